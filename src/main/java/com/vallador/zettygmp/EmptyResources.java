@@ -1,0 +1,7 @@
+package com.vallador.zettygmp;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public final class EmptyResources {
+}

@@ -1,0 +1,33 @@
+package com.vallador.zettygmp;
+
+import java.text.Collator;
+import java.util.Comparator;
+
+/**
+ * Orders DownloadJob entries by file path using the default locale's Collator. A null path sorts
+ * as an empty string.
+ */
+final class FileNameComparator implements Comparator<Object> {
+	final FileBrowser browser;
+	private final Collator collator;
+	private FileNameComparator(FileBrowser browser){
+		this.browser = browser;
+		collator = Collator.getInstance();
+	}
+
+	FileNameComparator(FileBrowser browser, byte unused){
+		this(browser);
+	}
+
+	@Override
+	public final int compare(Object lhs, Object rhs) {
+		// Throws ClassCastException for anything other than DownloadJob.
+		DownloadJob leftJobInfo = (DownloadJob)lhs;
+		DownloadJob rightJobInfo = (DownloadJob)rhs;
+		
+		String value1 = (leftJobInfo.getFilePath()==null) ? "" : leftJobInfo.getFilePath();
+	    String value2 = (rightJobInfo.getFilePath()==null) ? "" : rightJobInfo.getFilePath();
+		return collator.compare(value1, value2);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.vallador.zettygmp;
+
+import android.view.View;
+
+final class GoalClickListener implements View.OnClickListener {
+    final ExpViewHolder holder;
+    final ExpAdapter adapter;
+
+    GoalClickListener(ExpViewHolder expViewHolder, ExpAdapter expAdapter) {
+        holder = expViewHolder;
+        adapter = expAdapter;
+    }
+
+    public final void onClick(View view) {
+        holder.adapter.fragment.showRank (holder.getAdapterPosition());
+    }
+}

@@ -1,0 +1,21 @@
+package com.vallador.zettygmp;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click target that hides the play item pane.
+ */
+final class HidePlayItemPaneAction extends DebouncingOnClickListener {
+    final Main_ViewBinding binding;
+    final Main activity;
+
+    HidePlayItemPaneAction(Main_ViewBinding binding, Main activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        activity.hidePlayItemPane();
+    }
+}

@@ -1,0 +1,100 @@
+package com.vallador.zettygmp;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Hosts the four main tabs and their pager, and keeps the tab selection and the page position in
+ * step both ways.
+ */
+public class MainTabFragment extends Fragment {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    TabPagerAdapter pagerAdapter;
+    ViewPager viewPager;
+    private String param1;
+    private String param2;
+
+    /**
+     * Both arguments are stored as null, so param1 and param2 end up null.
+     */
+    public static MainTabFragment newInstance() {
+        MainTabFragment fragment = new MainTabFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, null);
+        args.putString(ARG_PARAM2, null);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Returns null for a tab whose fragment has not been instantiated yet or has already been
+     * destroyed.
+     */
+    public final Fragment getFragmentAt(int index) {
+        return pagerAdapter.fragments.get(index);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Only tab 1 is restored. Any other saved selection leaves the pager on its first page.
+        if (Main.selectedTab == 1)
+            getActivity().runOnUiThread(new SelectTabRunnable(this));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        final View view = inflater.inflate(R.layout.fragment_main_tab, container, false);
+        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+
+        // Tab order fixes the pager positions: 0 play, 1 study, 2 song, 3 history. This must match
+        // TabPagerAdapter.getItem.
+        tabLayout.a(tabLayout.newTab().b(R.string.lb_tab_play));
+        tabLayout.a(tabLayout.newTab().b(R.string.lb_tab_study));
+        tabLayout.a(tabLayout.newTab().b(R.string.lb_tab_song));
+        tabLayout.a(tabLayout.newTab().b(R.string.lb_tab_history));
+        tabLayout.d();
+
+        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        // The page count comes from the tab layout, so a tab added here also needs a case in
+        // getItem.
+        pagerAdapter = new TabPagerAdapter(this, getActivity().getSupportFragmentManager(), tabLayout.b());
+        viewPager.setAdapter(pagerAdapter);
+
+        // Swiping pages updates the tab. TabSelectedListener handles the other direction, where
+        // tapping a tab moves the page.
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+
+        tabLayout.a(new TabSelectedListener(this));
+
+        // Tab 1 gets a custom view with a title and a count. TabSelectedListener recolors that
+        // title.
+        TabLayout.Tab tab1 = tabLayout.getTabAt(1);
+        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.tab_badge_layout, null, false);
+        view1.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+        tab1.setCustomView(view1);
+        TextView title = (TextView) view1.findViewById(R.id.tv_title);
+        TextView expCount = (TextView) view1.findViewById(R.id.tv_exp_cnt);
+        title.setText(R.string.lb_tab_study);
+        // The count shown is fixed at "3".
+        expCount.setText("3");
+
+        return view;
+    }
+}

@@ -1,0 +1,105 @@
+package com.vallador.zettygmp;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.vallador.zettygmp.com.MemoInfo;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter over a caller-owned memo list. The list is held by reference, so edits to it show
+ * after notifyDataSetChanged.
+ */
+public final class MemoListAdapter2 extends BaseAdapter {
+
+    private String logTag = "FileExplorerAdapter";
+
+    private int layoutResId;
+    private Context context;
+    private LayoutInflater inflater;
+    private ArrayList<MemoInfo> memos;
+    MemoActionListener actionListener;
+    private static MemoDatabase dbHelper = null;
+    private final int viewTypeCount = 1;
+
+    /**
+     * Each new instance replaces the static dbHelper shared by all instances.
+     */
+    public MemoListAdapter2(Context context, ArrayList<MemoInfo> arrayList) {
+        super();
+        this.context = context;
+        this.layoutResId = R.layout.smartwordlistitem;
+        this.inflater = LayoutInflater.from(context);
+        this.memos = arrayList;
+        this.dbHelper = new MemoDatabase(context);
+
+    }
+
+    /**
+     * Must be set before any row button is clicked, because the click listeners call it without a
+     * null check.
+     */
+    public void setActionListener(MemoActionListener listener) {
+        this.actionListener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        return this.memos.size();
+    }
+
+    /**
+     * Always null. Row data reaches handlers through the click listeners instead.
+     */
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    /**
+     * Always 0, so item ids cannot tell rows apart.
+     */
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MemoViewHolder2 viewHolder;
+        MemoInfo memoInfo = this.memos.get(position);
+
+        // Recycled rows reuse their holder, and new rows look up their child views only once.
+        if (convertView == null) {
+            convertView = this.inflater.inflate(this.layoutResId, parent, false);
+            viewHolder = new MemoViewHolder2();
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+            viewHolder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
+            viewHolder.editButton = (Button) convertView.findViewById(R.id.btn_edit);
+            viewHolder.shareButton = (Button) convertView.findViewById(R.id.btn_share);
+            viewHolder.wordTalkButton = (Button) convertView.findViewById(R.id.btn_wordtalk);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (MemoViewHolder2) convertView.getTag();
+        }
+
+        viewHolder.titleView.setText(memoInfo.title);
+        viewHolder.contentView.setText(memoInfo.content);
+
+        // Listeners are rebound on every call. Otherwise a recycled row would still act on the
+        // memo it showed before.
+        Button tmpBtn = viewHolder.wordTalkButton;
+        tmpBtn.setOnClickListener(new WordTalkClickListener2(this, memoInfo));
+        tmpBtn = viewHolder.shareButton;
+        tmpBtn.setOnClickListener(new ShareClickListener(this, memoInfo));
+        tmpBtn = viewHolder.editButton;
+        tmpBtn.setOnClickListener(new EditClickListener(this, memoInfo));
+        return convertView;
+    }
+}

@@ -1,0 +1,15 @@
+package com.vallador.zettygmp;
+
+import android.widget.Toast;
+
+final class NoDataToast2 implements Runnable {
+    final ExpListCallback callback;
+
+    NoDataToast2(ExpListCallback expListCallback) {
+        callback = expListCallback;
+    }
+
+    public final void run() {
+        Toast.makeText(callback.fragment.context, "\uc790\ub8cc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 1).show();
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallador.zettygmp;
+
+import android.view.View;
+
+/**
+ * Forwards every click to ValladorPlayer.handleClick with the owning player.
+ */
+final class PlayerClickListener implements View.OnClickListener {
+    final ValladorPlayer owner;
+
+    PlayerClickListener(ValladorPlayer player) {
+        this.owner = player;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ValladorPlayer.handleClick(this.owner, view);
+    }
+}

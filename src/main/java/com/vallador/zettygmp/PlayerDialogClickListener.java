@@ -1,0 +1,15 @@
+package com.vallador.zettygmp;
+
+import android.content.DialogInterface;
+
+final class PlayerDialogClickListener implements DialogInterface.OnClickListener {
+    final ValladorPlayer player;
+
+    PlayerDialogClickListener(ValladorPlayer valladorPlayer) {
+        player = valladorPlayer;
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ValladorPlayer.access$3300(player, i);
+    }
+}

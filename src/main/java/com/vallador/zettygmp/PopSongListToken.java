@@ -1,0 +1,17 @@
+package com.vallador.zettygmp;
+
+import com.google.gson.reflect.TypeToken;
+import com.vallador.zettygmp.com.PopSong;
+
+import java.util.ArrayList;
+
+/**
+ * Carries the generic type ArrayList<PopSong> for Gson deserialization.
+ */
+final class PopSongListToken extends TypeToken<ArrayList<PopSong>> {
+    final LyricCallback parent;
+
+    PopSongListToken(LyricCallback callback) {
+        this.parent = callback;
+    }
+}

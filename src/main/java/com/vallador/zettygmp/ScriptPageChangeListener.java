@@ -1,0 +1,35 @@
+package com.vallador.zettygmp;
+
+import android.support.v4.view.ViewPager;
+
+final class ScriptPageChangeListener implements ViewPager.OnPageChangeListener {
+    final ScriptStudyActvity activity;
+
+    ScriptPageChangeListener(ScriptStudyActvity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset,
+                               int positionOffsetPixels) {
+    }
+
+    /**
+     * Switching pages stops any recording or playback first, so neither carries over to the new
+     * page.
+     */
+    @Override
+    public final void onPageSelected(int position) {
+        if (activity.isRecording) {
+            activity.stopRecording();
+        }
+
+        if (activity.isPlaying) {
+            activity.stopPlaying();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.vallador.zettygmp;
+
+import android.view.View;
+
+final class SearchDropDownClickListener implements View.OnClickListener {
+
+    final SmartWordAdd activity;
+
+    SearchDropDownClickListener(SmartWordAdd activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // Shows the drop-down only when suggestions exist. An IndexOutOfBoundsException from
+        // showing it is logged, not thrown.
+        if ((this.activity.searchInput.getAdapter()) != null && (this.activity.searchInput.getAdapter().getCount() > 0)) {
+            try {
+                this.activity.searchInput.showDropDown();
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallador.zettygmp;
+
+import android.widget.Toast;
+
+final class ServerErrorToast implements Runnable {
+
+    final PlayListCallback listener;
+
+    ServerErrorToast(PlayListCallback listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Posted on the main looper when the body cannot be parsed, and shows a long toast.
+     */
+    public final void run() {
+        Toast.makeText(listener.fragment.context, "\uc11c\ubc84\uc624\ub958.  \uc7a0\uc2dc \ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574 \uc8fc\uc138\uc694.", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,26 @@
+package com.vallador.zettygmp;
+
+import com.android.colorpicker.b;
+
+/**
+ * Dismissing or cancelling the color dialog triggers nothing here.
+ */
+final class SettingsColorDialogListener implements b {
+    
+    final PopStduySettings settings; 
+    
+    SettingsColorDialogListener(PopStduySettings popStduySettings) {
+        
+        this.settings = popStduySettings;
+    }
+    
+    @Override
+    public final void onDismiss() {
+        
+    }
+
+    @Override
+    public final void onCancel() {
+        
+    }
+}

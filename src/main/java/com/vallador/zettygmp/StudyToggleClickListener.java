@@ -1,0 +1,19 @@
+package com.vallador.zettygmp;
+
+import android.view.View;
+
+/**
+ * Each click calls the activity's toggleStudy.
+ */
+final class StudyToggleClickListener implements View.OnClickListener {
+    final StudyActivity activity;
+
+    StudyToggleClickListener(StudyActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        this.activity.toggleStudy();
+    }
+}

@@ -1,0 +1,25 @@
+package com.vallador.zettygmp;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.vallador.zettygmp.com.SuggestItem;
+
+final class SuggestItemClickListener implements AdapterView.OnItemClickListener {
+
+    final SmartWordAdd activity;
+
+    SuggestItemClickListener(SmartWordAdd activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        SuggestItem item = (SuggestItem) parent.getItemAtPosition(position);
+        // setText also fires SearchTextWatcher, which may start another suggestion fetch before
+        // search() runs.
+        this.activity.searchInput.setText(item.getWord());
+        this.activity.search();
+
+    }
+}

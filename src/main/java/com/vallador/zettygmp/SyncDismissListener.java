@@ -1,0 +1,17 @@
+package com.vallador.zettygmp;
+
+import android.content.DialogInterface;
+
+final class SyncDismissListener implements DialogInterface.OnDismissListener {
+    final SyncDialogClickListener listener;
+
+    SyncDismissListener(SyncDialogClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // Runs on dismiss, which SyncRunnable triggers only after the sync returns.
+        listener.activity.reloadList();
+    }
+}

@@ -1,0 +1,30 @@
+package com.vallador.zettygmp;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.os.PowerManager;
+
+abstract public class WakefulIntentService extends IntentService {
+	
+	private static PowerManager.WakeLock wakeLock = null; // 정적 으로 선언
+	
+	public static void acquire2(Context context) {	
+		getWakeLock(context).acquire();
+	}
+	
+	synchronized private static PowerManager.WakeLock getWakeLock(Context context) {
+		if (wakeLock == null) {
+			PowerManager mgr = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+			wakeLock = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.vallador.zettygmppro.AppService.Static");
+			wakeLock.setReferenceCounted(true);
+		}
+		
+		return wakeLock;
+	}
+	
+	protected WakefulIntentService() {
+		super(null);
+	}
+	
+	
+}
