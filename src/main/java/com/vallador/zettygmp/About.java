@@ -57,6 +57,10 @@ public class About extends AppCompatActivity {
         app04Button.setOnClickListener(new AppLinkListener4(this));
     }
 
+    void handleClick() {
+        sendFeedbackMail(this);
+    }
+
     // Opens a mail client with the device details prefilled for feedback
     static void sendFeedbackMail(About about) {
         // Model, device, manufacturer and OS release are put in the body so feedback can be

@@ -63,6 +63,9 @@ public class AdManager2 {
     boolean unusedFlagE = Boolean.FALSE;
     boolean facebookAvailable = Boolean.FALSE;
     boolean unusedFlagG = Boolean.FALSE;
+    // Set by the full-screen listeners (FullAdListener, InMobiInterstitialListener) when their ad loads.
+    boolean fbFullLoaded = false;
+    boolean inMobiFullLoaded = false;
     
     
     // 광고
@@ -97,9 +100,9 @@ public class AdManager2 {
 	private int fullAdShowTime = 1;
 	private String fullAdId = "ADMOB";
 	
-    Handler handler = new AdHandler(this);  //핸들러를 통한 UI 변경작업 처리
+    Handler handler = new AdRotationHandler(this);  //핸들러를 통한 UI 변경작업 처리
     private Timer timer;
-    private AdRotationTask timerTask;
+    private AdTimerTask timerTask;
     
     public AdManager2(Activity a) {
     	activity = a;
@@ -130,7 +133,7 @@ public class AdManager2 {
 		// it in front before the chosen banner.
 		adBackgroundView = new TextView(activity);
     	adBackgroundView.setBackgroundDrawable(backgroundDrawable);
-    	adBackgroundView.setHeight(R.dimen.ad_height);
+    	adBackgroundView.setHeight(activity.getResources().getDimensionPixelSize(R.dimen.ad_height));
     	adBackgroundView.setText("");
     	adBackgroundView.setTextColor(Color.BLACK);
     	adBackgroundView.setClickable(true);
@@ -155,21 +158,21 @@ public class AdManager2 {
     	
 		facebookBanner = new com.facebook.ads.AdView(activity, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", 
 				screenHeightFlag == 2 ? com.facebook.ads.AdSize.d : com.facebook.ads.AdSize.c);
-		facebookBanner.a(new AdBannerListener(this));
+		facebookBanner.a(new FacebookAdListener(this));
 		// The order of addView sets the initial stacking: backdrop, Facebook, AdMob, then InMobi
 		// on top, until bringToFront changes it.
 		adHolder.addView(facebookBanner);
 		facebookBanner.a();
     	
 		facebookInterstitial = new com.facebook.ads.z(activity, "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
-        facebookInterstitial.a(new AdBannerListener2(this));
+        facebookInterstitial.a(new FullAdListener(this));
         facebookInterstitial.a();
         
     	// AdMob 광고 로딩
         admobBanner = new AdView(activity);
         admobBanner.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
         admobBanner.setAdSize(AdSize.SMART_BANNER);
-        admobBanner.setAdListener(new AdBannerListener3(this));
+        admobBanner.setAdListener(new AdmobBannerListener(this));
         
         adHolder.addView(admobBanner);
         
@@ -179,7 +182,7 @@ public class AdManager2 {
         // Interstitial 로딩
     	admobInterstitial = new InterstitialAd(activity);
         admobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
-        admobInterstitial.setAdListener(new AdInterstitialListener(this));
+        admobInterstitial.setAdListener(new AdmobFullListener(this));
 
         // InMobi 광고 로딩
         inmobiBanner = new InMobiBanner(activity, 1431977294877913L);
@@ -357,7 +360,7 @@ public class AdManager2 {
 			}
     		
     		timer = new Timer();
-    		timerTask = new AdRotationTask(this);
+    		timerTask = new AdTimerTask(this);
     		
             // The first run is immediate, then one runs every 1000 ms.
             timer.schedule(timerTask, 0, 1000);
@@ -493,6 +496,16 @@ public class AdManager2 {
 		return !manager.admobAvailable && !manager.daumAvailable && !manager.inmobiAvailable;
 	}
 
+	/** Back to the first entry of the rotation list. */
+	static void access$4000(AdManager2 manager) {
+		manager.currentAdIndex = 0;
+	}
+
+	/** The time the current entry has been shown back to 0. */
+	static void access$4100(AdManager2 manager) {
+		manager.elapsedTime = 0;
+	}
+
 	/**
 	 * A cancelled java.util.Timer cannot schedule again, so a new one is made on every resume.
 	 */
@@ -503,7 +516,7 @@ public class AdManager2 {
 		}
 		
 		timer = new Timer();
-		timerTask = new AdRotationTask(this);
+		timerTask = new AdTimerTask(this);
 		timer.schedule(timerTask, 0, 1000);
 		
 		if (admobBanner != null) {

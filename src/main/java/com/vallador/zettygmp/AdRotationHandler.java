@@ -13,19 +13,19 @@ final class AdRotationHandler extends Handler {
     @Override
     public final void handleMessage(Message mesg) {
         // On the very first message, ad 0 is shown before any ticks have been counted.
-        if (manager.adIndex == 0 && manager.tickCount == 0) {
+        if (manager.currentAdIndex == 0 && manager.elapsedTime == 0) {
             AdManager2.log("1st setAdView");
-            AdManager2.access$3700(manager);
+            AdManager2.showAd(manager);
         }
 
         // move on to the next ad once the current one has been shown long enough
-        if (manager.tickCount >= manager.showTime) {
+        if (manager.elapsedTime >= manager.currentShowTime) {
 
-            manager.adIndex += 1;
+            manager.currentAdIndex += 1;
 
             // Past the end of adList, access$4000 runs before adIndex is used to read adList
             // again.
-            if (manager.adIndex >= manager.adList.size()) {
+            if (manager.currentAdIndex >= manager.adDataList.size()) {
                 AdManager2.access$4000(manager);
             }
 
@@ -33,13 +33,13 @@ final class AdRotationHandler extends Handler {
 
             // showTime and adId are taken from the newly selected entry, so the next comparison
             // uses its show_time.
-            manager.showTime = manager.adList.get(manager.adIndex).show_time;
-            manager.adId = manager.adList.get(manager.adIndex).ad_id;
+            manager.currentShowTime = manager.adDataList.get(manager.currentAdIndex).show_time;
+            manager.currentAdId = manager.adDataList.get(manager.currentAdIndex).ad_id;
             AdManager2.log("change setAdView");
-            AdManager2.access$3700(manager);
+            AdManager2.showAd(manager);
         }
         // The count is incremented last, so the checks above see the value from before this tick.
-        manager.tickCount += 1;
+        manager.elapsedTime += 1;
 
     }
 }

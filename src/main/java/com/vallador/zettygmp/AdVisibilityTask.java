@@ -27,6 +27,6 @@ final class AdVisibilityTask implements Runnable {
             this.owner.adManager = new AdManager2(this.owner);
             return;
         }
-        this.owner.adManager.refreshAd();
+        this.owner.adManager.resume();
     }
 }

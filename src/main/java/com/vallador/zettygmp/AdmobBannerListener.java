@@ -15,14 +15,14 @@ final class AdmobBannerListener extends AdListener {
     @Override
     public final void onAdClosed() {
         super.onAdClosed();
-        AdManager2.logDebug("init Admob onAdClosed");
+        AdManager2.log("init Admob onAdClosed");
     }
 
     @Override
     public final void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
         // A failed load marks AdMob unavailable.
-        this.manager.admobLoaded = false;
+        this.manager.admobAvailable = false;
     }
 
     @Override
@@ -35,19 +35,19 @@ final class AdmobBannerListener extends AdListener {
         super.onAdLoaded();
         // Displays AdMob if the manager asks for a view, or if AdMob is selected and not already
         // displayed.
-        if ((AdManager2.shouldSetAdView(this.manager)) || ((this.manager.selectedAd != null) && (this.manager.selectedAd.equals("ADMOB")) && (!this.manager.selectedAd.equals(this.manager.displayedAd)))) {
-            AdManager2.logDebug("admob ad success setAdView()");
+        if ((AdManager2.isNoAdLoaded(this.manager)) || ((this.manager.currentAdId != null) && (this.manager.currentAdId.equals("ADMOB")) && (!this.manager.currentAdId.equals(this.manager.shownAdId)))) {
+            AdManager2.log("admob ad success setAdView()");
             // The flag is set before setAdView runs.
-            this.manager.admobLoaded = true;
-            AdManager2.setAdView(this.manager);
+            this.manager.admobAvailable = true;
+            AdManager2.showAd(this.manager);
         }
         // Marked loaded even when not displayed, so it can be chosen later.
-        this.manager.admobLoaded = true;
+        this.manager.admobAvailable = true;
     }
 
     @Override
     public final void onAdOpened() {
         super.onAdOpened();
-        AdManager2.logDebug("init Admob onAdOpened");
+        AdManager2.log("init Admob onAdOpened");
     }
 }

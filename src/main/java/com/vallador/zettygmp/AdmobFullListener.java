@@ -15,11 +15,11 @@ final class AdmobFullListener extends AdListener {
     @Override
     public final void onAdFailedToLoad(int errorCode) {
         // The numeric error code is logged as its readable description.
-        AdManager2.logDebug("Admob full ad onAdFailedToLoad : " + String.format("onAdFailedToLoad (%s)", new Object[]{AdManager2.describeErrorCode(errorCode)}));
+        AdManager2.log("Admob full ad onAdFailedToLoad : " + String.format("onAdFailedToLoad (%s)", new Object[]{AdManager2.getErrorReason(errorCode)}));
     }
 
     @Override
     public final void onAdLoaded() {
-        AdManager2.logDebug("Admob full ad onAdLoaded");
+        AdManager2.log("Admob full ad onAdLoaded");
     }
 }

@@ -37,6 +37,23 @@ public class AlarmService extends Service {
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
 	boolean started = false;
+
+	/**
+	 * The alarm is silent while the phone rings or is in a call, and sounds again once it is idle.
+	 */
+	private final PhoneStateListener callStateListener = new PhoneStateListener() {
+		@Override
+		public void onCallStateChanged(int state, String incomingNumber) {
+			if (mediaPlayer == null) {
+				return;
+			}
+			if (state == TelephonyManager.CALL_STATE_IDLE) {
+				mediaPlayer.start();
+			} else {
+				mediaPlayer.pause();
+			}
+		}
+	};
 	
 	/**
 	 * Stops any current playback, optionally raises the alarm volume, loops the file and posts
@@ -142,7 +159,6 @@ public class AlarmService extends Service {
 		
 		// CallStateListener 등록
 		TelephonyManager manager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-		CallStateListener callStateListener = new CallStateListener(this);
 		manager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
@@ -156,6 +172,8 @@ public class AlarmService extends Service {
 		stopPlayback();
 		
 		notificationManager.cancel(1);
+
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 		
 		if (wakeLock != null) {
 			wakeLock.release();

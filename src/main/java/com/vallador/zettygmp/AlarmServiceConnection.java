@@ -17,8 +17,8 @@ final class AlarmServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceConnected(ComponentName className, IBinder binder) {
-		// The cast requires the binder to be a PlaybackBinder.
-		alarm.alarmService = ((PlaybackBinder) binder).service;
+		// The cast requires the binder to be an AlarmBinder.
+		alarm.alarmService = ((AlarmBinder) binder).service;
 		GMPAlarm.bound = true;
 	}
 

@@ -46,7 +46,7 @@ public class AlarmSetting extends AppCompatActivity {
 		
 		setContentView(R.layout.alarm_setting);
 		
-		b().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("알람 설정");
 		
 		prefs = getSharedPreferences("myPre", MODE_PRIVATE);

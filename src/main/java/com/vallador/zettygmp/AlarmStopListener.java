@@ -18,7 +18,7 @@ final class AlarmStopListener implements View.OnClickListener {
 		// finishes either way.
 		if(GMPAlarm.bound && stopPlayback && 
 				alarm.alarmService != null){
-			alarm.stopAlarm();
+			GMPAlarm.stopAlarmService(alarm);
 		}
 		
 		alarm.finish();

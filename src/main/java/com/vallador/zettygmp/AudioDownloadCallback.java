@@ -24,7 +24,7 @@ final class AudioDownloadCallback extends AjaxCallback {
             Toast.makeText(activity, "네트워크 상태를 확인하세요.", Toast.LENGTH_SHORT).show();
         }
         else if(file != null){
-            ScriptStudyActvity.access$3200(activity, file.getAbsolutePath());
+            ScriptStudyActvity.startPlayback(activity, file.getAbsolutePath());
         } else {
             Toast.makeText(activity, "음성파일을 찾을 수 없습니다", Toast.LENGTH_SHORT).show();
         }

@@ -23,8 +23,8 @@ final class AudioDownloadCallback2 extends AjaxCallback<File> {
             Toast.makeText(this.activity.context, "네트워크 상태를 확인하세요.", Toast.LENGTH_SHORT).show();
         } else {
             if (file != null) {
-                // The downloaded file's absolute path is passed to access$3200.
-                StudyActivity.access$3200(this.activity, file.getAbsolutePath());
+                // The downloaded file's absolute path is passed to playSound.
+                this.activity.playSound(file.getAbsolutePath());
             } else {
                 Toast.makeText(this.activity.context, "음성파일을 찾을 수 없습니다", Toast.LENGTH_SHORT).show();
             }

@@ -42,14 +42,14 @@ final class AutoExitListener implements DialogInterface.OnClickListener {
             alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, exitOp);
             Date alarmDate = new Date(alarmTime);
 
-            CharSequence alarmDateStr = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date(alarmTime));
+            CharSequence alarmDateStr = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date(alarmTime));
 
             Toast.makeText(this.settings.getApplicationContext(), alarmDateStr + "에 자동 종료됩니다.", Toast.LENGTH_SHORT).show();
         }
 
         // The index is stored even when it is 0.
-        Main.editor.putInt("key_set_auto_exit", selectedIndex);
-        Main.editor.commit();
+        Main.prefsEditor.putInt("key_set_auto_exit", selectedIndex);
+        Main.prefsEditor.commit();
 
         dialogInterface.dismiss();
 

@@ -30,7 +30,7 @@ public class CalendarActivity extends AppCompatActivity {
 		
 		setContentView(R.layout.activity_calendar);
 		
-		b().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(getString(R.string.lb_study_history));
 		
 	 	calendarView = (ExtendedCalendarView) findViewById(R.id.calendar);

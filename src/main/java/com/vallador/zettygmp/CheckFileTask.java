@@ -3,7 +3,7 @@ package com.vallador.zettygmp;
 import com.vallador.zettygmp.util.AppUtils;
 
 /**
- * Reports the storage check to startupHelper: message 3 when checkFile passes, 4 otherwise.
+ * Reports the storage check to the activity's handler: message 3 when checkFile passes, 4 otherwise.
  */
 final class CheckFileTask implements Runnable {
 	final Main main;
@@ -18,9 +18,9 @@ final class CheckFileTask implements Runnable {
 	public final void run() {
 		// 파일 저장소의 유효성을 검사한다.
 		if(AppUtils.checkFile(path)){
-			main.startupHelper.sendEmptyMessage(3);
+			main.handler.sendEmptyMessage(3);
 		} else {
-			main.startupHelper.sendEmptyMessage(4);
+			main.handler.sendEmptyMessage(4);
 		}
 	}
 }

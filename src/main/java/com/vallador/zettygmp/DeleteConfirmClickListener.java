@@ -15,9 +15,9 @@ final class DeleteConfirmClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // The memo is read before removal so its _id is still available.
         MemoInfo memoInfo = listener.adapter.memos.get(listener.position);
-        MemoList.dbHelper.open();
-        MemoList.dbHelper.delete(memoInfo._id);
-        MemoList.dbHelper.close();
+        MemoList.memoDatabase.open();
+        MemoList.memoDatabase.deleteMemo(memoInfo._id);
+        MemoList.memoDatabase.close();
         // The database row goes first, then the list entry. Notifying redraws the later rows,
         // which shift up by one.
         listener.adapter.memos.remove(listener.position);

@@ -11,24 +11,24 @@ final class FacebookAdListener implements com.facebook.ads.i {
 
     public void a() {
         AdManager2.log("FB onAdLoaded");
-        // access$3700 runs only if access$4300 is true, or if FACEBOOK is the configured network
+        // showAd runs only if isNoAdLoaded is true, or if FACEBOOK is the configured network
         // and differs from the shown one.
-        if (AdManager2.access$4300(this.manager) ||((this.manager.adNetwork != null)
-                && (this.manager.adNetwork.equals("FACEBOOK"))
-                && (!this.manager.adNetwork.equals(this.manager.shownAdNetwork)))) {
+        if (AdManager2.isNoAdLoaded(this.manager) ||((this.manager.currentAdId != null)
+                && (this.manager.currentAdId.equals("FACEBOOK"))
+                && (!this.manager.currentAdId.equals(this.manager.shownAdId)))) {
 
             AdManager2.log("FB ad success setAdView()");
-            this.manager.facebookLoaded = true;
+            this.manager.facebookAvailable = true;
 
-            AdManager2.access$3700(this.manager);
+            AdManager2.showAd(this.manager);
 
         }
         // facebookLoaded ends true whichever branch ran.
-        this.manager.facebookLoaded=true;
+        this.manager.facebookAvailable=true;
     }
 
     public void a(com.facebook.ads.h error) {
         AdManager2.log("FB onError : " + error.b());
-        this.manager.facebookLoaded = false;
+        this.manager.facebookAvailable = false;
     }
 }

@@ -15,7 +15,7 @@ final class FbAdLoadListener implements com.facebook.ads.i {
 
     @Override
     public final void a() {
-        ScriptListFragment.access$3200(fragment, position + 20);
+        ScriptListFragment.loadAd(fragment, position + 20);
         if (fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
         }
@@ -23,6 +23,6 @@ final class FbAdLoadListener implements com.facebook.ads.i {
 
     @Override
     public final void a(com.facebook.ads.h adError) {
-        ScriptListFragment.access$3200(fragment, position + 20);
+        ScriptListFragment.loadAd(fragment, position + 20);
     }
 }

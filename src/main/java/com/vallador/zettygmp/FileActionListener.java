@@ -25,7 +25,7 @@ final class FileActionListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		switch(which){
 		case 0:// 재생
-			browser.openFile(position);
+			FileBrowser.showPlayModeDialog(browser, position);
 			break;
 		case 1:// 삭제
 			// Row removal depends only on exists(), not on the result of delete().

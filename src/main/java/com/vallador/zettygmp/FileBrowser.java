@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -37,7 +38,7 @@ public class FileBrowser extends AppCompatActivity implements DownloadProgressLi
 		super.onCreate(sis);
 		setContentView(R.layout.fileexplorer);
 
-		b().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(getString(R.string.title_download));
 
 		uiHandler = new BrowserHandler(this);
@@ -99,7 +100,7 @@ public class FileBrowser extends AppCompatActivity implements DownloadProgressLi
 			String[] modes = { "\uc624\ub514\uc624\ub85c \ub4e3\uae30", "\ube44\ub514\uc624\ub85c \ubcf4\uae30" };
 			AlertDialog.Builder builder = new AlertDialog.Builder(browser.context);
 			builder.setTitle("\uc7ac\uc0dd\ubc29\ubc95 \uc120\ud0dd");
-			builder.setSingleChoiceItems(modes, 0, new PlayModeClickListener(browser, position));
+			builder.setSingleChoiceItems(modes, 0, new ItemActionListener(browser, position));
 			builder.create().show();
 		} else {
 			browser.playItem(position);
@@ -126,7 +127,7 @@ public class FileBrowser extends AppCompatActivity implements DownloadProgressLi
 		File file = new File(path);
 		AlertDialog.Builder builder = new AlertDialog.Builder(browser.context);
 		builder.setTitle("Select Job");
-		builder.setSingleChoiceItems(jobs, 0, new JobSelectListener(browser, position, file));
+		builder.setSingleChoiceItems(jobs, 0, new FileActionListener(browser, position, file));
 		builder.create().show();
 	}
 
@@ -135,10 +136,17 @@ public class FileBrowser extends AppCompatActivity implements DownloadProgressLi
 		String path = browser.items.get(position).getPath();
 		AlertDialog.Builder builder = new AlertDialog.Builder(browser.context);
 		builder.setTitle("Select Job");
-		builder.setSingleChoiceItems(jobs, 0, new CancelJobListener(browser, path));
+		builder.setSingleChoiceItems(jobs, 0, new CancelDownloadListener(browser, path));
 		AlertDialog dialog = builder.create();
-		dialog.setOnDismissListener(new JobDialogDismissListener(browser));
+		dialog.setOnDismissListener(new BrowserDismissListener(browser));
 		dialog.show();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, R.id.action_bar_player, Menu.NONE, "Player").setIcon(R.drawable.ic_player)
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import java.io.File;
  */
 final class FileListAdapter extends BaseAdapter {
 	final FileBrowser browser;
-	private FileListAdapter(FileBrowser browser){
+	FileListAdapter(FileBrowser browser){
 		this.browser = browser;
 	}
 

@@ -14,11 +14,11 @@ final class FileMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Status -1 opens the download menu. Any other value opens the file menu.
+		// Status -1 (a file on disk) opens play/delete/resume. A queued job opens cancel.
 		if (status == -1) {
-			adapter.browser.popupDownloadMenu(position);
+			FileBrowser.showJobDialog(adapter.browser, position);
 		} else {
-			adapter.browser.popupFileMenu(position);
+			FileBrowser.showCancelDialog(adapter.browser, position);
 		}
 	}
 }

@@ -10,7 +10,7 @@ import java.util.Comparator;
 final class FileNameComparator implements Comparator<Object> {
 	final FileBrowser browser;
 	private final Collator collator;
-	private FileNameComparator(FileBrowser browser){
+	FileNameComparator(FileBrowser browser){
 		this.browser = browser;
 		collator = Collator.getInstance();
 	}

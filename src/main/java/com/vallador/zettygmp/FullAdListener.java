@@ -11,15 +11,15 @@ final class FullAdListener implements com.facebook.ads.ab {
     }
 
     public final void a(com.facebook.ads.h error) {
-        AdManager2.logDebug(error.b());
-        manager.query = false;
+        AdManager2.log(error.b());
+        manager.fbFullLoaded = false;
     }
 
     public final void b() {
     }
 
     public final void a() {
-        AdManager2.logDebug("Load success FB Full AD");
-        manager.query = true;
+        AdManager2.log("Load success FB Full AD");
+        manager.fbFullLoaded = true;
     }
 }

@@ -15,7 +15,7 @@ final class HidePlayItemPaneClickAction extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(android.view.View v) {
         activity.hidePlayItemPane();
     }
 }

@@ -30,24 +30,24 @@ final class InMobiBannerListener implements BannerAdListener {
 
     @Override
     public final void onAdLoadFailed(InMobiBanner banner, InMobiAdRequestStatus status) {
-        AdManager2.logDebug("Inmobi onBannerRequestFailed " + status.getMessage());
+        AdManager2.log("Inmobi onBannerRequestFailed " + status.getMessage());
         // A failed request marks InMobi unavailable.
-        this.manager.inmobiLoaded = false;
+        this.manager.inmobiAvailable = false;
     }
 
     @Override
     public final void onAdLoadSucceeded(InMobiBanner banner) {
-        AdManager2.logDebug("Inmobi ad load success");
+        AdManager2.log("Inmobi ad load success");
         // Displays InMobi if the manager asks for a view, or if InMobi is selected and not already
         // displayed.
-        if ((AdManager2.shouldSetAdView(this.manager)) || ((this.manager.selectedAd != null) && (this.manager.selectedAd.equals("INMOBI")) && (!this.manager.selectedAd.equals(this.manager.displayedAd)))) {
-            AdManager2.logDebug("inmobi ad success setAdView()");
+        if ((AdManager2.isNoAdLoaded(this.manager)) || ((this.manager.currentAdId != null) && (this.manager.currentAdId.equals("INMOBI")) && (!this.manager.currentAdId.equals(this.manager.shownAdId)))) {
+            AdManager2.log("inmobi ad success setAdView()");
             // The flag is set before setAdView runs.
-            this.manager.inmobiLoaded = true;
-            AdManager2.setAdView(this.manager);
+            this.manager.inmobiAvailable = true;
+            AdManager2.showAd(this.manager);
         }
         // Marked loaded even when not displayed, so a later selection can use it.
-        this.manager.inmobiLoaded = true;
+        this.manager.inmobiAvailable = true;
     }
 
     @Override

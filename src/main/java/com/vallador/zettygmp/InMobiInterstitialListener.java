@@ -30,14 +30,14 @@ final class InMobiInterstitialListener implements InterstitialAdListener {
 
     @Override
     public final void onAdLoadFailed(InMobiInterstitial interstitial, InMobiAdRequestStatus status) {
-        AdManager2.logDebug("inmobi full ad fail : " + status.getMessage());
+        AdManager2.log("inmobi full ad fail : " + status.getMessage());
         // A failed load marks the InMobi full-screen ad as unavailable.
         this.manager.inMobiFullLoaded = false;
     }
 
     @Override
     public final void onAdLoadSucceeded(InMobiInterstitial interstitial) {
-        AdManager2.logDebug("inmobi full ad succeed ");
+        AdManager2.log("inmobi full ad succeed ");
         // A successful load marks the InMobi full-screen ad as ready.
         this.manager.inMobiFullLoaded = true;
     }

@@ -34,7 +34,7 @@ public final class InterstitialAdManager {
     private InMobiInterstitial inMobiInterstitial;
     private static Boolean debugEnabled = false;
     /**
-     * Set when an AdMob full-screen ad opens; it gates the show interval.
+     * Set when a full-screen ad opens (AdMob, Facebook or InMobi); it gates the show interval.
      */
     long lastShownTime;
     /**

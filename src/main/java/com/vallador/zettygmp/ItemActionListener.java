@@ -13,15 +13,13 @@ final class ItemActionListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Choice 0 opens the playback panel and 1 adds to the playlist. Any other choice only
+		// Choice 0 plays the file as audio and 1 opens it in a video player. Any other choice only
 		// dismisses.
 		if(which == 0){
-			// 재생 패널 열기
-			browser.openPlaybackPannel(position);
+			FileBrowser.playFile(browser, position);
 
 		} else if(which == 1) {
-			// 플레이리스트로 추가
-			browser.addPlayList(position);
+			FileBrowser.openExternalPlayer(browser, position);
 		}
 		dialog.dismiss();
 	}

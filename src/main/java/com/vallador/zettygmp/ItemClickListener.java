@@ -13,6 +13,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v,int position, long id) {
-		browser.openFile(position);
+		FileBrowser.showPlayModeDialog(browser, position);
 	}
 }

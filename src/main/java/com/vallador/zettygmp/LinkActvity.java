@@ -23,7 +23,7 @@ public class LinkActvity extends AppCompatActivity {
 		super.onCreate(aSis);
 		overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_down);
 		setContentView(R.layout.link_actvity);
-		b().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		context = this;
 

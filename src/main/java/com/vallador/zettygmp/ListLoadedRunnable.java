@@ -13,7 +13,7 @@ final class ListLoadedRunnable implements Runnable {
             for (int i = 0; i < todayExpFragment.expressions.size(); i++) {
                 todayExpFragment.items.add(todayExpFragment.expressions.get(i));
                 if (i == 0) {
-                    Main.preferences.edit().putString("KEY_POPSTUDY_" + i, todayExpFragment.expressions.get(i).expression).apply();
+                    Main.prefs.edit().putString("KEY_POPSTUDY_" + i, todayExpFragment.expressions.get(i).expression).apply();
                 }
             }
             if (!(Main.adsRemoved || Main.adsHidden)) {

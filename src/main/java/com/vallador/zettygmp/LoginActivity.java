@@ -54,9 +54,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 	public Callback regUserCallback = new LoginRequestCallback(this);
 
-	static void hideProgressDialog(LoginActivity activity) {
-		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-			activity.progressDialog.hide();
+	void hideProgressDialog() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.hide();
 		}
 	}
 
@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 	}
 
 	static void refreshUi(LoginActivity activity, boolean hasUser) {
-		activity.updateUi(hasUser);
+		activity.updateUI(hasUser);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 		Log.d(TAG, "onConnectionFailed " + connectionResult.getErrorCode());
 		if (!signInInProgress) {
 			this.connectionResult = connectionResult;
-			updateUi(false);
+			updateUI(false);
 		}
 	}
 
@@ -83,8 +83,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_actvity);
 
-		b().a(true);
-		b().a(0.0F);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setElevation(0.0F);
 
 		setTitle("로그인");
 
@@ -146,7 +146,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 		}
 	}
 
-	private void updateUi(boolean hasUser) {
+	void updateUI(boolean hasUser) {
 		CircleImageView ci = (CircleImageView) findViewById(R.id.iv_user_image);
 		if (hasUser) {
 			String imageUrl = accountPref.getUserImageUrl();
@@ -175,7 +175,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 		}
 	}
 
-	private void handleSignInResult(GoogleSignInResult result) {
+	void handleSignInResult(GoogleSignInResult result) {
 		Log.d(TAG, "handleSignInResult:" + result.isSuccess());
 		if (!result.isSuccess()) {
 			Log.d(TAG, "handleSignInResult false : " + result.getStatus().getStatusMessage() + "/" + result.getStatus().getStatusCode());
@@ -212,7 +212,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 			call.enqueue(regUserCallback);
 
 		} else {
-			updateUi(false);
+			updateUI(false);
 		}
 	}
 
@@ -250,6 +250,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 			Auth.GoogleSignInApi.signOut(apiClient)
 					.setResultCallback(new SignOutResultCallback(this));
+			break;
+		case R.id.disconnect_button:
+			accountPref.logoutPrgoress();
+			Auth.GoogleSignInApi.revokeAccess(apiClient).setResultCallback(new SignOutResultCallback(this));
 			break;
 
 		default:

@@ -47,13 +47,12 @@ final class LyricClickListener implements View.OnClickListener {
         if (Main.isPurchased == false && Main.isPaidVersion == false) {
             // At 10 recorded views, the upgrade dialog is shown instead of the link.
             if (lyricShowCount >= 10) {
-                android.support.v7.app.z alertDialogBuilder = new android.support.v7.app.z(holder.adapter.fragment.context);
-                alertDialogBuilder.a("가사 링크 맛보기 종료") // 다이얼로그 제목
-                        .b("계속 사용하시려면 업그레이드가 필요합니다.") // 다이얼로그 내용
-                        .b()
-                        .a("업그레이드", new UpdateLyricDialogListener(this)) // 업그레이드 버튼 생성
-                        .b("나중에...", new CancelLyricDialogListener(this));
-                alertDialogBuilder.c().show(); // 대화상자 객체 생성 후 표시
+                android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(holder.adapter.fragment.context);
+                alertDialogBuilder.setTitle("가사 링크 맛보기 종료") // 다이얼로그 제목
+                        .setMessage("계속 사용하시려면 업그레이드가 필요합니다.") // 다이얼로그 내용
+                        .setPositiveButton("업그레이드", new UpdateLyricDialogListener(this)) // 업그레이드 버튼 생성
+                        .setNegativeButton("나중에...", new CancelLyricDialogListener(this));
+                alertDialogBuilder.create().show(); // 대화상자 객체 생성 후 표시
                 return;
 
             }

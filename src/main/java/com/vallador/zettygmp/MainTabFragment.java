@@ -65,23 +65,23 @@ public class MainTabFragment extends Fragment {
 
         // Tab order fixes the pager positions: 0 play, 1 study, 2 song, 3 history. This must match
         // TabPagerAdapter.getItem.
-        tabLayout.a(tabLayout.newTab().b(R.string.lb_tab_play));
-        tabLayout.a(tabLayout.newTab().b(R.string.lb_tab_study));
-        tabLayout.a(tabLayout.newTab().b(R.string.lb_tab_song));
-        tabLayout.a(tabLayout.newTab().b(R.string.lb_tab_history));
-        tabLayout.d();
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.lb_tab_play));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.lb_tab_study));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.lb_tab_song));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.lb_tab_history));
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         // The page count comes from the tab layout, so a tab added here also needs a case in
         // getItem.
-        pagerAdapter = new TabPagerAdapter(this, getActivity().getSupportFragmentManager(), tabLayout.b());
+        pagerAdapter = new TabPagerAdapter(this, getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
 
         // Swiping pages updates the tab. TabSelectedListener handles the other direction, where
         // tapping a tab moves the page.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.a(new TabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
 
         // Tab 1 gets a custom view with a title and a count. TabSelectedListener recolors that
         // title.

@@ -34,7 +34,7 @@ public class Memo extends AppCompatActivity {
 
 		setTitle(getString(R.string.title_memo));
 
-		b().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		context = this;
 

@@ -50,15 +50,15 @@ final class MemoDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Each branch handles one starting version: from 1 the memo extra columns are added, from
-		// 2 jobList is created.
+		// From 1 the memo extra columns are added; from 1 or 2 jobList is created.
 		if(oldVersion == 1){
 			db.execSQL("ALTER TABLE memo ADD COLUMN col01 text");
 			db.execSQL("ALTER TABLE memo ADD COLUMN col02 text");
 			db.execSQL("ALTER TABLE memo ADD COLUMN col03 text");
 			db.execSQL("ALTER TABLE memo ADD COLUMN col04 text");
 			db.execSQL("ALTER TABLE memo ADD COLUMN col05 text");
-		} else if(oldVersion == 2){
+		}
+		if(oldVersion <= 2){
 			db.execSQL(createJobSql);
 		}
 	}

@@ -37,7 +37,7 @@ public class MemoList extends AppCompatActivity {
 
     String tag = "MemoList";
 
-    Context hostContext;
+    Context context;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -76,7 +76,7 @@ public class MemoList extends AppCompatActivity {
         // An empty result shows a hint toast instead of a silent blank list.
         if(adapter.getCount() <=0 ) {
 
-            Toast.makeText(hostContext, "등록된 메모가 없습니다. 추가하거나 메뉴를 눌러 가져오기를 할 수 있습니다.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "등록된 메모가 없습니다. 추가하거나 메뉴를 눌러 가져오기를 할 수 있습니다.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -89,9 +89,9 @@ public class MemoList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.memolist);
         setTitle(getString(R.string.title_memo));
-        b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        hostContext = this;
+        context = this;
 
 
         MemoList.memoDatabase = new MemoDatabase(this);

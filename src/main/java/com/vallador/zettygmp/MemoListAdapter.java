@@ -40,8 +40,7 @@ final class MemoListAdapter extends BaseAdapter {
             String formatted = "";
             if (!trimmed.equals(empty)) {
                 try {
-                    // "hh" is the 12-hour field, so 13:05 prints as 01:05.
-                    formatted = DateFormat.format("yyyy-MM-dd hh:mm:ss", Long.parseLong(regDate)).toString();
+                    formatted = DateFormat.format("yyyy-MM-dd HH:mm:ss", Long.parseLong(regDate)).toString();
                     return formatted;
                 } catch (NumberFormatException numberformatexception) {
                     // Parse failures are logged and yield "".

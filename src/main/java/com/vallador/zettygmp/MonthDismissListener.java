@@ -14,6 +14,6 @@ final class MonthDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        ScriptMonthListFragment.access$3000(fragment);
+        ScriptMonthListFragment.attachAdapter(fragment);
     }
 }

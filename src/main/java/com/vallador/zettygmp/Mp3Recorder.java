@@ -18,11 +18,6 @@ public final class Mp3Recorder {
 	 */
 	int sampleRate = 8000; //the sample rate
 	
-	static {
-		// Runs once when this class is first initialised, before any RecordThread exists for it.
-		System.loadLibrary("mp3lame");
-	}
-	
 	/**
 	 * Starts recording on a new thread unless a recording is already running.
 	 */

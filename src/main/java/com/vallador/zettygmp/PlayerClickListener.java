@@ -3,7 +3,7 @@ package com.vallador.zettygmp;
 import android.view.View;
 
 /**
- * Forwards every click to ValladorPlayer.handleClick with the owning player.
+ * Forwards every click to ValladorPlayer.showMoreMenu with the owning player.
  */
 final class PlayerClickListener implements View.OnClickListener {
     final ValladorPlayer owner;
@@ -14,6 +14,6 @@ final class PlayerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ValladorPlayer.handleClick(this.owner, view);
+        ValladorPlayer.showMoreMenu(this.owner, view);
     }
 }

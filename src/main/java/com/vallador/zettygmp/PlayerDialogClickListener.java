@@ -10,6 +10,6 @@ final class PlayerDialogClickListener implements DialogInterface.OnClickListener
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ValladorPlayer.access$3300(player, i);
+        ValladorPlayer.handleMoreMenuItem(player, i);
     }
 }

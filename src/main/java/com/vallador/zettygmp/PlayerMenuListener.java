@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 /**
- * Maps player popup menu items to ValladorPlayer.handleMenuAction codes: share 0, save 1, help 2.
+ * Maps player popup menu items to ValladorPlayer.handleMoreMenuItem codes: share 0, save 1, help 2.
  */
 final class PlayerMenuListener implements PopupMenu.OnMenuItemClickListener {
     final ValladorPlayer owner;
@@ -21,15 +21,15 @@ final class PlayerMenuListener implements PopupMenu.OnMenuItemClickListener {
             default:
                 return false;
             case R.id.item_share_script:
-                ValladorPlayer.handleMenuAction(this.owner, 0);
+                ValladorPlayer.handleMoreMenuItem(this.owner, 0);
                 return false;
             case R.id.item_save_script:
-                ValladorPlayer.handleMenuAction(this.owner, 1);
+                ValladorPlayer.handleMoreMenuItem(this.owner, 1);
                 return false;
             case R.id.item_player_help:
         }
         // Only the help item reaches here, falling out of the switch.
-        ValladorPlayer.handleMenuAction(this.owner, 2);
+        ValladorPlayer.handleMoreMenuItem(this.owner, 2);
         return false;
     }
 }

@@ -107,14 +107,14 @@ public class PopStduySettings extends PreferenceActivity {
 
         Toolbar bar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.toolbar_setting, root, false);
 
-        bar.b(ContextCompat.getDrawable(this, R.drawable.ic_back_white_small));
+        bar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_white_small));
         root.addView(bar, 0); // insert at top
-        bar.a(new CloseSettingsClickListener(this));
+        bar.setNavigationOnClickListener(new CloseSettingsClickListener(this));
 
 
         colorPreference = (ColorPickerPreference)findPreference("key_pop_text_color");
 
-        bar.a("잠금화면 학습 설정");
+        bar.setTitle("잠금화면 학습 설정");
 
     }
 

@@ -21,13 +21,13 @@ final class RankAdListener extends AdListener {
     public final void onAdFailedToLoad(int errorCode) {
         Log.e("MainActivity", "The previous Native Express ad " + "failed to load. Attempting to "
                 + "load the next Native Express ad in the items list.");
-        RunRankActivity.access$3300(activity, position + 11);
+        RunRankActivity.loadAd(activity, position + 11);
     }
 
 
     @Override
     public final void onAdLoaded() {
         super.onAdLoaded();
-        RunRankActivity.access$3300(activity, position + 11);
+        RunRankActivity.loadAd(activity, position + 11);
     }
 }

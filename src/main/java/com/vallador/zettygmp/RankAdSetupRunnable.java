@@ -30,7 +30,7 @@ final class RankAdSetupRunnable implements Runnable {
             }
             // This runs only after every ad row has a size and a unit id. If an exception is
             // thrown above, it never runs.
-            RunRankActivity.access$3300(activity, 0);
+            RunRankActivity.loadAd(activity, 0);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,6 +12,6 @@ final class RankReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RunRankActivity.access$3500(callback.activity);
+        RunRankActivity.reloadList(callback.activity);
     }
 }

@@ -45,6 +45,7 @@ final class RecordThread extends Thread {
             if (recorder.handler != null) {
                 recorder.handler.sendEmptyMessage(3);
             }
+            audioRecord.release();
             return;
         }
         // Input and output rates are equal, so no resampling occurs.
@@ -59,6 +60,7 @@ final class RecordThread extends Thread {
                 if (recorder.handler != null) {
                     recorder.handler.sendEmptyMessage(4);
                 }
+                audioRecord.release();
                 // Returns through the outer finally only, so the encoder is closed but no message
                 // 1 is sent.
                 return;
@@ -105,7 +107,7 @@ final class RecordThread extends Thread {
                         recorder.handler.sendEmptyMessage(6);
                     }
                 }
-                if (readSize != 0) {
+                if (readSize > 0) {
                     try {
                         output.write(mp3buffer, 0, readSize);
                     } catch (IOException e) {

@@ -2,6 +2,8 @@ package com.vallador.zettygmp;
 
 import android.view.View;
 
+import com.vallador.zettygmp.com.Script;
+
 final class ScriptItemClickListener implements View.OnClickListener {
     final ScriptItemViewHolder holder;
     final ScriptListAdapter adapter;
@@ -21,7 +23,7 @@ final class ScriptItemClickListener implements View.OnClickListener {
             final int position = holder.getLayoutPosition();
             if (adapter.getItemViewType(position) == 0) {
                 adapter.fragment.listener.onScriptSelected(
-                        (TranslationResult) adapter.fragment.items.get(position));
+                        (Script) adapter.fragment.items.get(position));
             }
         }
     }

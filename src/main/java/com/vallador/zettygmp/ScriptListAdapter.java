@@ -6,9 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.vallador.zettygmp.com.Script;
+
 /**
  * Adapter over fragment.items, a mixed list. Ad rows hold com.facebook.ads.aj objects and other
- * rows hold TranslationResult.
+ * rows hold Script.
  */
 public final class ScriptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final ScriptListFragment fragment;
@@ -27,7 +29,7 @@ public final class ScriptListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // every 20th row is an ad (view type 1) unless ads are turned off
         final boolean isAdRow = position % 20 == 0;
         // If either noAds or noFbAds is set, every row is type 0. Items at 0, 20, 40 and so on
-        // must then be TranslationResult.
+        // must then be Script.
         return Main.noAds || Main.noFbAds || !isAdRow
                 ? 0 : 1;
     }
@@ -60,7 +62,7 @@ public final class ScriptListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             default:
                 final ScriptItemViewHolder itemHolder = (ScriptItemViewHolder) holder;
-                final TranslationResult result = (TranslationResult) fragment.items.get(position);
+                final Script result = (Script) fragment.items.get(position);
                 try {
                     // date must be at least 8 characters, in the form "YYYYMMDD", which is shown
                     // as "YYYY.MM.DD". A shorter date throws here and is caught. The row's three

@@ -3,7 +3,7 @@ package com.vallador.zettygmp;
 /**
  * Only keeps a reference to the fragment. It declares no other members.
  */
-final class ScriptListCallback implements android.support.v7.widget.ej {
+final class ScriptListCallback extends android.support.v7.widget.RecyclerView.OnScrollListener {
     final ScriptListFragment fragment;
 
     ScriptListCallback(ScriptListFragment fragment) {

@@ -14,6 +14,6 @@ final class ScriptListDismissListener implements DialogInterface.OnDismissListen
      */
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        ScriptListFragment.access$3300(fragment);
+        ScriptListFragment.attachAdapter(fragment);
     }
 }

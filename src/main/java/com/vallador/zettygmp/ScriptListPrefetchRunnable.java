@@ -14,6 +14,6 @@ final class ScriptListPrefetchRunnable implements Runnable {
         for (int i = 0; i <= fragment.items.size(); i += 20) {
         }
         // Passes 0, the first position that ScriptListAdapter treats as an ad row.
-        ScriptListFragment.access$3200(fragment, 0);
+        ScriptListFragment.loadAd(fragment, 0);
     }
 }

@@ -1,6 +1,6 @@
 package com.vallador.zettygmp;
 
-final class ScriptListUpdater extends android.support.v7.widget.ek {
+final class ScriptListUpdater extends android.support.v7.widget.RecyclerView.AdapterDataObserver {
     final ScriptListFragment fragment;
 
     ScriptListUpdater(ScriptListFragment fragment) {
@@ -11,7 +11,7 @@ final class ScriptListUpdater extends android.support.v7.widget.ek {
      * Forwards to the fragment's listener. Nothing happens when no listener is set.
      */
     @Override
-    public final void a() {
+    public final void onChanged() {
         if (fragment.listener != null) {
             fragment.listener.onListUpdated();
         }

@@ -18,7 +18,7 @@ final class ScriptMonthClickListener implements View.OnClickListener {
         // date string is passed, not the shown title.
         if (ScriptMonthListFragment.listener != null) {
             ScriptMonthListFragment.listener.onMonthSelected(
-                    holder.adapter.fragment.months.get(holder.getLayoutPosition()).date);
+                    holder.adapter.fragment.items.get(holder.getLayoutPosition()).date);
         }
     }
 }

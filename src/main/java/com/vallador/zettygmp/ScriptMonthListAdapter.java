@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.vallador.zettygmp.com.Script;
+
 /**
  * Raw Adapter type, so each holder is cast to ScriptMonthViewHolder on bind.
  */
@@ -17,13 +19,13 @@ public final class ScriptMonthListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return fragment.months.size();
+        return fragment.items.size();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ScriptMonthViewHolder holder = (ScriptMonthViewHolder) viewHolder;
-        final TranslationResult result = fragment.months.get(position);
+        final Script result = fragment.items.get(position);
         // date needs at least 4 characters, or substring throws and nothing here catches it. For
         // example, "YYYYMM" is shown as "YYYY - MM".
         holder.title.setText(

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
+import com.vallador.zettygmp.com.Script;
 import com.vallador.zettygmp.view.SimpleDividerItemDecoration;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class ScriptMonthListFragment extends Fragment {
 
     private String tag = "ScriptMonthListFragment";
     private ProgressDialog progressDialog = null;
-    public ArrayList<TranslationResult> items;
+    public ArrayList<Script> items;
     ScriptMonthListAdapter adapter;
     RecyclerView recyclerView;
     Context context;
@@ -50,7 +51,7 @@ public class ScriptMonthListFragment extends Fragment {
         // items stays null until jsonCallback has run, so the adapter is never attached before the
         // month list exists.
         if (fragment.items != null) {
-            fragment.recyclerView.a(fragment.adapter);
+            fragment.recyclerView.setAdapter(fragment.adapter);
         }
     }
 
@@ -62,13 +63,13 @@ public class ScriptMonthListFragment extends Fragment {
         aquery = new AQuery(context);
 
         recyclerView = (RecyclerView) rootView.findViewById(android.R.id.list);
-        recyclerView.a();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.a(LinearLayoutManager.VERTICAL);
-        linearLayoutManager.d(0);
-        recyclerView.a(linearLayoutManager);
-        recyclerView.b(0);
-        recyclerView.a(new SimpleDividerItemDecoration(context));
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.scrollToPosition(0);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.scrollToPosition(0);
+        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(context));
 
         adapter = new ScriptMonthListAdapter(this);
         progressDialog = new ProgressDialog(context);
@@ -86,7 +87,7 @@ public class ScriptMonthListFragment extends Fragment {
 
     public void jsonCallback(String url, JSONObject jo, AjaxStatus status){
         // Reset on every response, so a null or empty reply leaves an empty list rather than null.
-        items = new ArrayList<TranslationResult>();
+        items = new ArrayList<Script>();
 
         try {
             if (jo != null){
@@ -98,7 +99,7 @@ public class ScriptMonthListFragment extends Fragment {
                         JSONObject row = array.getJSONObject(i);
                         String mm = row.getString("mm");
                         // Only the month ("mm") is filled in; the other three fields stay null.
-                        items.add(new TranslationResult(mm, null, null, null));
+                        items.add(new Script(mm, null, null, null));
                     }
                 }
             }

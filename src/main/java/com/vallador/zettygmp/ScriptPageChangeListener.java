@@ -19,17 +19,17 @@ final class ScriptPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Switching pages stops any recording or playback first, so neither carries over to the new
-     * page.
+     * Switching pages closes the recorder and then the detail panel first, so neither carries over
+     * to the new page.
      */
     @Override
     public final void onPageSelected(int position) {
-        if (activity.isRecording) {
-            activity.stopRecording();
+        if (activity.recShown) {
+            activity.hideRecController();
         }
 
-        if (activity.isPlaying) {
-            activity.stopPlaying();
+        if (activity.detailShown) {
+            activity.hideDetail();
         }
     }
 }

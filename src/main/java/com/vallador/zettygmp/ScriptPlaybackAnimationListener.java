@@ -15,17 +15,17 @@ final class ScriptPlaybackAnimationListener implements Animation.AnimationListen
 
     /**
      * Recording starts only when the animation ends. The text is set first, then the recorder is
-     * prepared and started, then isRecording is set.
+     * prepared and started, then recShown is set.
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        activity.expressionView.setText(activity.currentScript.expression);
-        activity.recorder.prepare(activity.getRecordFile().getAbsolutePath(),
-                activity.currentScript.expression);
-        activity.recorder.start();
-        // isRecording is set after start(), so ScriptPageChangeListener's stopRecording check only
-        // sees a started recorder.
-        activity.isRecording = true;
+        activity.expressionView.setText(activity.currentItem.expression);
+        activity.recorder.setFilePaths(activity.getRecordFile().getAbsolutePath(),
+                activity.currentItem.expression);
+        activity.recorder.start2();
+        // recShown is set after start2(), so ScriptPageChangeListener's check only sees a started
+        // recorder.
+        activity.recShown = true;
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.vallador.zettygmp.com.Script;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,12 +29,12 @@ public class ScriptStudyActvity extends AppCompatActivity implements View.OnClic
 
     private String tag = "ScriptStudyActvity";
 
-    TranslationResult currentItem;
+    Script currentItem;
     private ScriptStudyPagerAdapter pagerAdapter;
     private ViewPager pager;
 
     private ImageButton speakerButton, recButton, playButton, stopButton;
-    private TextView expressionView, meanView;
+    TextView expressionView, meanView;
     TextView msgView;
     private LinearLayout detailLayout;
     private RelativeLayout recController;
@@ -73,7 +74,7 @@ public class ScriptStudyActvity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_script_study_actvity);
 
-        b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.title_expression));
 
         pagerAdapter = new ScriptStudyPagerAdapter(this, getSupportFragmentManager());
@@ -120,11 +121,11 @@ public class ScriptStudyActvity extends AppCompatActivity implements View.OnClic
      * A null item keeps the texts already shown; currentItem must be set, because getRecordFile
      * reads its id.
      */
-    private void showDetail(TranslationResult item){
+    private void showDetail(Script item){
         detailShown = true;
         if (item !=null){
             expressionView.setText(item.expression);
-            meanView.setText(item.meaning);
+            meanView.setText(item.mean);
         }
 
         // Replay is offered only when a recording for the current item exists on disk.
@@ -185,7 +186,7 @@ public class ScriptStudyActvity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public final void onScriptSelected(TranslationResult item) {
+    public final void onScriptSelected(Script item) {
         currentItem = item;
         // Any open recorder is closed before the new item's detail is shown.
         if (recShown) hideRecController();

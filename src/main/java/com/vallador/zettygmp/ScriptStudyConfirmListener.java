@@ -10,7 +10,7 @@ final class ScriptStudyConfirmListener implements DialogInterface.OnClickListene
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ScriptStudyActvity.access$3900(activity);
+        ScriptStudyActvity.finishForInApp(activity);
 
     }
 

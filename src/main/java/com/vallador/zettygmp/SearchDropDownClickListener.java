@@ -14,9 +14,9 @@ final class SearchDropDownClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shows the drop-down only when suggestions exist. An IndexOutOfBoundsException from
         // showing it is logged, not thrown.
-        if ((this.activity.searchInput.getAdapter()) != null && (this.activity.searchInput.getAdapter().getCount() > 0)) {
+        if ((this.activity.wordInput.getAdapter()) != null && (this.activity.wordInput.getAdapter().getCount() > 0)) {
             try {
-                this.activity.searchInput.showDropDown();
+                this.activity.wordInput.showDropDown();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }

@@ -14,10 +14,10 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     }
 
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // Only the IME search action triggers search(). Returning false leaves the event to
+        // Only the IME search action triggers searchWord(). Returning false leaves the event to
         // default handling too.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            this.activity.search();
+            this.activity.searchWord();
         }
         return false;
     }

@@ -13,9 +13,9 @@ final class SearchTextWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable editable) {
-        // Suggestions are fetched only while getSearchMode() is non-negative.
-        if (this.activity.getSearchMode() >= 0) {
-            String text = this.activity.searchInput.getText().toString();
+        // Suggestions are fetched only while checkNetwork() is non-negative.
+        if (this.activity.checkNetwork() >= 0) {
+            String text = this.activity.wordInput.getText().toString();
             int len = text.length();
             // The length is checked untrimmed, so input of only spaces still starts a fetch, with
             // an empty keyword.
@@ -28,10 +28,10 @@ final class SearchTextWatcher implements TextWatcher {
                 // A new task is created each time, because an AsyncTask can run only once.
                 this.activity.suggestTask = new SuggestFetchTask(this.activity,(byte)0);
                 String[] args = new String[1];
-                args[0] = this.activity.searchInput.getText().toString().trim();
+                args[0] = this.activity.wordInput.getText().toString().trim();
                 this.activity.suggestTask.execute(args);
             } else {
-                this.activity.searchInput.setAdapter(null);
+                this.activity.wordInput.setAdapter(null);
             }
         }
     }

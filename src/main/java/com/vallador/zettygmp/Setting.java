@@ -56,8 +56,8 @@ public class Setting extends PreferenceActivity implements
 
         // Index 0 places the toolbar above the preference list.
         layout.addView(bar, 0); // insert at top
-        bar.a(new SettingCloseListener(this));
-        bar.b(ContextCompat.getDrawable(this, R.drawable.ic_back_white_small));
+        bar.setNavigationOnClickListener(new SettingCloseListener(this));
+        bar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_white_small));
 
         prefs = getSharedPreferences("myPre", 0);
         prefsEditor = prefs.edit();

@@ -1,6 +1,6 @@
 package com.vallador.zettygmp;
 
-final class ShowPlayItemPanelAction extends butterknife.a.a_2 {
+final class ShowPlayItemPanelAction extends butterknife.internal.DebouncingOnClickListener {
 
     final QuickStartFragment_ViewBinding binding;
 
@@ -12,9 +12,9 @@ final class ShowPlayItemPanelAction extends butterknife.a.a_2 {
     }
 
     /**
-     * Forwards a() to QuickStartFragment.showPlayItemPanel.
+     * Forwards the click to QuickStartFragment.showPlayItemPanel.
      */
-    public final void a() {
+    public final void doClick(android.view.View v) {
         fragment.showPlayItemPanel();
     }
 }

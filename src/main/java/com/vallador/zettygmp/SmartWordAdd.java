@@ -24,14 +24,14 @@ public class SmartWordAdd extends AppCompatActivity implements View.OnClickListe
 	 */
 	static private boolean adsEnabled = true;
 	
-	String tag = "SmartWordAdd";
+	String logTag = "SmartWordAdd";
 	Context context;
 	boolean proMode = false;
 	AutoCompleteTextView wordInput;
 
 	private AdManager2 adManager;
 
-	ArrayList<MemoInfo> memos;
+	ArrayList<MemoInfo> memoList;
 	ListView listView;
 	MemoListAdapter2 adapter;
 	
@@ -40,14 +40,14 @@ public class SmartWordAdd extends AppCompatActivity implements View.OnClickListe
 	 */
 	static private MemoDatabase memoDatabase = null;
 
-	SuggestFetchTask wordSearchTask = null;
+	SuggestFetchTask suggestTask = null;
 
 	// Shows the search results in the list and returns their count
 	static int showResults(SmartWordAdd activity, ArrayList list) {
 		activity.adapter = new MemoListAdapter2(activity.context, list);
 		activity.listView.setAdapter(activity.adapter);
 		activity.adapter.notifyDataSetChanged();
-		activity.adapter.setListener(new SearchResultListener(activity));
+		activity.adapter.setActionListener(new MemoActionHandler(activity));
 		return list.size();
 	}
 
@@ -56,8 +56,8 @@ public class SmartWordAdd extends AppCompatActivity implements View.OnClickListe
 		setTheme(Main.appThemeId);
 		super.onCreate(savedInstanceState);
 		
-		this.b();
-		this.b().a(true);
+		this.getSupportActionBar();
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.setTitle("스마트 사전검색");
 		this.setContentView(R.layout.smart_word_add);
 
@@ -115,7 +115,7 @@ public class SmartWordAdd extends AppCompatActivity implements View.OnClickListe
 				ProgressDialog progDialog = ProgressDialog.show(context, "", "잠시기다려 주세요...", true);
 				progDialog.setOnDismissListener(new SuggestDismissListener(this));
 				// Reset before the worker starts so it fills a fresh list.
-				memos = new ArrayList<MemoInfo>();
+				memoList = new ArrayList<MemoInfo>();
 				// The lookup runs off the UI thread; the runnable is given the dialog so it can
 				// dismiss it when done.
 				new Thread(new WordLookupRunnable(this, keywordTokens, progDialog)).start();

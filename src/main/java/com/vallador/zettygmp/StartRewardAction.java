@@ -1,6 +1,6 @@
 package com.vallador.zettygmp;
 
-final class StartRewardAction extends butterknife.a.a_2 {
+final class StartRewardAction extends butterknife.internal.DebouncingOnClickListener {
 
     final QuickStartFragment_ViewBinding binding;
 
@@ -12,9 +12,9 @@ final class StartRewardAction extends butterknife.a.a_2 {
     }
 
     /**
-     * Forwards a() to QuickStartFragment.startReward.
+     * Forwards the click to QuickStartFragment.startReward.
      */
-    public final void a() {
+    public final void doClick(android.view.View v) {
         fragment.startReward();
     }
 }

@@ -16,9 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.androidquery.AQuery;
-import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -30,12 +28,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -118,17 +114,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
     	
     }
     
-    public Callback addScoreCallback = new Callback() {		
-		@Override
-		public void onResponse(Call call, Response response) throws IOException {
-			
-		}
-		
-		@Override
-		public void onFailure(Call call, IOException e) {
-			
-		}
-	}; 
+    public Callback addScoreCallback = new HttpResponseCallback(this);
     
 	private void showQuestion(int num) {
 
@@ -213,13 +199,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
 			}
 			
 			nextButton2.setText("종료");
-			nextButton2.setOnClickListener(new View.OnClickListener() {
-								
-				@Override
-				public void onClick(View v) {
-					finish();				
-				}
-			});
+			nextButton2.setOnClickListener(new StudyCloseClickListener(this));
 			
 			firstReplayButton.setVisibility(View.VISIBLE);
 			
@@ -316,7 +296,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
 
 	}
         
-    private void playSound(String soundPath) {
+    void playSound(String soundPath) {
 
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -325,12 +305,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
         try {
             mediaPlayer = new MediaPlayer();
 
-            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {              
-                @Override
-                public void onPrepared(MediaPlayer arg0) {
-                    mediaPlayer.start();
-                }
-            });
+            mediaPlayer.setOnPreparedListener(new AudioPreparedListener2(this));
 
             mediaPlayer.setDataSource(soundPath);
             mediaPlayer.prepareAsync();
@@ -355,15 +330,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
             AQuery aq = aquery.progress(R.id.progress);
             aq.download(httpQueryResourceUrl,
             		mediaSoundFile.getAbsoluteFile(),
-                    new AjaxCallback<File>() {
-
-                        @Override
-                        public void callback(String url, File object, AjaxStatus status) {
-                            if (object != null) {
-                                playSound(object.getAbsolutePath());
-                            }
-                        }
-                    });
+                    new AudioDownloadCallback2(this));
         }
 
     }
@@ -400,15 +367,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
     	currentIndex = 0;
     	firstReplayButton.setVisibility(View.INVISIBLE);    	
     	nextButton2.setText("다음");
-    	nextButton2.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {				
-				
-				goNext();
-			
-			}
-		});
+    	nextButton2.setOnClickListener(new StudyToggleClickListener(this));
     	showQuestion(currentIndex);
     }
     
@@ -499,7 +458,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
     	
         super.onCreate(savedInstanceState);
         
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
         setTitle(R.string.lb_run);
         
@@ -522,7 +481,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
 			}
 	        
 	        context = this;
-	        aquery = new AQuery(context); 
+	        aquery = new AQuery(this); 
 	        
 	        soundEnabled = Main.prefs.getBoolean(PrefKeys.playAutoSoundKey, true);
 	        
@@ -545,14 +504,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
 			if (!Main.isProUser && !Main.rewardActive) {
 				interstitialAd = new InterstitialAd(context);
 		        interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
-		        interstitialAd.setAdListener(new AdListener() {
-		            @Override
-		            public void onAdLoaded() {
-		                
-		            	Log.d("ad", "onAdLoaded");
-		                
-		            }
-		        });
+		        interstitialAd.setAdListener(new StudyAdListener(this));
 				
 				AdRequest adRequest = new AdRequest.Builder().build();
 				interstitialAd.loadAd(adRequest);

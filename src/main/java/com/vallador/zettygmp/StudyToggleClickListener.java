@@ -3,7 +3,7 @@ package com.vallador.zettygmp;
 import android.view.View;
 
 /**
- * Each click calls the activity's toggleStudy.
+ * Each click calls the activity's goNext.
  */
 final class StudyToggleClickListener implements View.OnClickListener {
     final StudyActivity activity;
@@ -14,6 +14,6 @@ final class StudyToggleClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.toggleStudy();
+        this.activity.goNext();
     }
 }

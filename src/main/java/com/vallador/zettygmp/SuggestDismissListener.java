@@ -11,12 +11,12 @@ final class SuggestDismissListener implements DialogInterface.OnDismissListener 
     }
 
     /**
-     * Passes memoList to SmartWordAdd.access$3000, then closes the search input's suggestion
+     * Passes memoList to SmartWordAdd.showResults, then closes the search input's suggestion
      * drop-down.
      */
     public void onDismiss(DialogInterface dialog) {
-        SmartWordAdd.access$3000(this.activity, this.activity.memoList);
+        SmartWordAdd.showResults(this.activity, this.activity.memoList);
 
-        this.activity.searchInput.dismissDropDown();
+        this.activity.wordInput.dismissDropDown();
     }
 }

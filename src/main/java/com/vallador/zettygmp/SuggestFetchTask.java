@@ -114,15 +114,15 @@ final class SuggestFetchTask extends AsyncTask<String, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         SuggestAdapter adapter = new SuggestAdapter(this.activity, this.activity.context, this.suggestions, this.keyword);
-        this.activity.searchInput.setAdapter(null);
-        this.activity.searchInput.setAdapter(adapter);
+        this.activity.wordInput.setAdapter(null);
+        this.activity.wordInput.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
         int count = adapter.getCount();
         // The drop-down is shown only when there are items. Exceptions from showing it are logged.
         if (count > 0 && this.suggestions != null && this.suggestions.size() > 0) {
             try {
-                this.activity.searchInput.showDropDown();
+                this.activity.wordInput.showDropDown();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             } catch (Exception e) {

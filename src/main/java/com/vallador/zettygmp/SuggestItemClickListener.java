@@ -17,9 +17,9 @@ final class SuggestItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SuggestItem item = (SuggestItem) parent.getItemAtPosition(position);
         // setText also fires SearchTextWatcher, which may start another suggestion fetch before
-        // search() runs.
-        this.activity.searchInput.setText(item.getWord());
-        this.activity.search();
+        // searchWord() runs.
+        this.activity.wordInput.setText(item.getWord());
+        this.activity.searchWord();
 
     }
 }

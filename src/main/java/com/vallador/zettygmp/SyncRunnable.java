@@ -15,9 +15,9 @@ final class SyncRunnable implements Runnable {
     public final void run() {
         // Open, sync and close all run on this thread. Dismiss comes last so the reload follows
         // the sync.
-        MemoList.dbHelper.open();
-        MemoList.dbHelper.sync();
-        MemoList.dbHelper.close();
+        MemoList.memoDatabase.open();
+        MemoList.memoDatabase.deleteAllMemos();
+        MemoList.memoDatabase.close();
         dialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
      * show the lock-screen study hint.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         fragment.viewPager.setCurrentItem(tab.getPosition());
         if (tab.getPosition() == 1) {
             View titleView = tab.getCustomView();
@@ -33,7 +33,7 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
                 if (cur_time - last_noti_time > 1000 * 60 * 60 * 6) {
                     Snackbar snackbar = Snackbar.make(fragment.getView(), "잠금화면 학습으로...\n오늘은 표현은 오늘 끝내자!! ", Snackbar.LENGTH_LONG);
                     snackbar.setAction("시작하기", new SnackbarClickListener(this));
-                    snackbar.b();
+                    snackbar.show();
                     // Saved only when the snackbar shows. This starts a new window of 21,600,000
                     // ms.
                     Main.prefs.edit().putLong("key_pop_study_last_noti_time", cur_time).apply();
@@ -46,11 +46,15 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
      * Unselected callback. It returns the study tab title to gray.
      */
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         if (tab.getPosition() == 1) {
             View titleView = tab.getCustomView();
             TextView title = (TextView) titleView.findViewById(R.id.tv_title);
             title.setTextColor(Color.GRAY);
         }
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

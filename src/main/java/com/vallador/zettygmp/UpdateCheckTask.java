@@ -50,7 +50,7 @@ public final class UpdateCheckTask extends AsyncTask<Object, Void, String> {
                 if (content.indexOf ("com.vallador.zettygmp.vc") <= 0) {
                     return -1;
                 }
-                return Integer.parseInt(content.substring (21 + content.indexOf ("com.vallador.zettygmp.vc") + 1).substring (0, 6));
+                return Integer.parseInt(content.substring ("com.vallador.zettygmp.vc".length() + content.indexOf ("com.vallador.zettygmp.vc") + 1).substring (0, 6));
             } finally {
                 bufferedInputStream.close();
             }

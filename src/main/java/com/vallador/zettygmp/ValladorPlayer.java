@@ -147,13 +147,13 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
             adapter.add("스크립트 공유");
             adapter.add("스크립트 저장");
             adapter.add("도움말");
-            builder.setAdapter(adapter, new MoreMenuDialogClickListener(player));
+            builder.setAdapter(adapter, new PlayerDialogClickListener(player));
             builder.show();
         } else {
             PopupMenu menu = new PopupMenu(player.appContext, view);
             menu.getMenuInflater().inflate(R.menu.player_more_menu, menu.getMenu());
             menu.show();
-            menu.setOnMenuItemClickListener(new MoreMenuItemClickListener(player));
+            menu.setOnMenuItemClickListener(new PlayerMenuListener(player));
         }
     }
 
@@ -530,9 +530,9 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
         final int startPos = (int) rangeSeekBar.getThumbValue(0);
         final int endPos = (int) rangeSeekBar.getThumbValue(1);
 
-        // Start must be strictly before end. Equal or reversed thumbs show a toast, save nothing
-        // and send nothing to the service, and the method returns false.
-        if (startPos >= endPos) {
+        // While range play is on, start must be strictly before end. Equal or reversed thumbs then
+        // show a toast, save nothing and send nothing to the service, and the method returns false.
+        if (isRangePlay && startPos >= endPos) {
             Toast.makeText(this, "구간설정을 확인하세요.", Toast.LENGTH_SHORT).show();
         } else {
             /** 구간재생에 대한 Preference저장처리 */

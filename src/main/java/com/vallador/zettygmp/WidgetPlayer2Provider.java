@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.vallador.zettygmp.util.TimeUtils;
+import com.vallador.zettygmp.util.AppUtils;
 
 public class WidgetPlayer2Provider extends AppWidgetProvider {
 	
@@ -126,7 +126,7 @@ public class WidgetPlayer2Provider extends AppWidgetProvider {
 			
 			remoteViews.setTextViewText(R.id.tv_title, lastPlayTitle);
 			
-			remoteViews.setTextViewText(R.id.tv_info, TimeUtils.formatTime(progress) + " / " + TimeUtils.formatTime(duration));
+			remoteViews.setTextViewText(R.id.tv_info, AppUtils.formatTime(progress) + " / " + AppUtils.formatTime(duration));
 			
 			if ("Playing".equals(state.trim())) {
 				playing = true;

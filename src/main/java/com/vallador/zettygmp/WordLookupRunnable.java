@@ -25,13 +25,13 @@ final class WordLookupRunnable implements Runnable {
     public void run() {
         int wordIdx = 0;
         // Only lookups are counted. Because the check tests count > 3 before each word, four
-        // lookups happen without unlimitedLookup.
+        // lookups happen without proMode.
         int count = 0;
 
         while (wordIdx < this.words.length) {
 
             // Without the unlimited flag, stop once more than three words have been looked up
-            if (!this.activity.unlimitedLookup && count > 3) {
+            if (!this.activity.proMode && count > 3) {
                 break;
             }
 

@@ -19,4 +19,9 @@ public class Script {
 		this.mean = mean;
 	}
 	
+	public Script(String date, Integer id, String expression, String mean) {
+		this(id == null ? 0 : id, expression, mean);
+		this.date = date;
+	}
+	
 }

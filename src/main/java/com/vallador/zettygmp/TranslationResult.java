@@ -1,0 +1,10 @@
+package com.vallador.zettygmp;
+
+/**
+ * A dictionary lookup's result: the headword and its meaning.
+ */
+public class TranslationResult {
+
+    public String word;
+    public String mean;
+}

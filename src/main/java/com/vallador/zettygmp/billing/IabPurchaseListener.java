@@ -1,0 +1,5 @@
+package com.vallador.zettygmp.billing;
+
+public interface IabPurchaseListener {
+    void onPurchaseResult(IabResult result, Purchase info);
+}

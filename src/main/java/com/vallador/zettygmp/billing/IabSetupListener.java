@@ -1,0 +1,5 @@
+package com.vallador.zettygmp.billing;
+
+public interface IabSetupListener {
+    void onSetupResult(IabResult result);
+}
