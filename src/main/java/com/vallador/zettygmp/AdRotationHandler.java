@@ -23,7 +23,7 @@ final class AdRotationHandler extends Handler {
 
             manager.currentAdIndex += 1;
 
-            // Past the end of adList, access$4000 runs before adIndex is used to read adList
+            // Past the end of adDataList, access$4000 runs before currentAdIndex is used to read adDataList
             // again.
             if (manager.currentAdIndex >= manager.adDataList.size()) {
                 AdManager2.access$4000(manager);

@@ -106,7 +106,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void cachedRuleStartsBeforeTheReplyAndAFailedReplyClearsIt() throws Exception {
+    public void cachedRuleStartsBeforeTheReplyOutsideMainAndAFailedReplyClearsIt() throws Exception {
         Main.isProUser = true;
         Memo memo = Robolectric.buildActivity(Memo.class).setup().get();
         SharedPreferences prefs = memo.getSharedPreferences("myPre", 0);
@@ -124,6 +124,12 @@ public class AdManagerTest {
         assertEquals(20, next.currentShowTime);
         m.destroy();
         next.destroy();
+        // Main applies no cached rule: only the server's reply starts its rotation
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.getSharedPreferences("myPre", 0).edit().putString("KEY_AD_DATA_SAVED", RULE).commit();
+        AdManager2 forMain = new AdManager2(main);
+        assertEquals("null", forMain.currentAdId);
+        forMain.destroy();
     }
 
     @Test

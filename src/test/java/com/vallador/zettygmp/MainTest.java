@@ -84,6 +84,28 @@ public class MainTest {
     }
 
     @Test
+    public void theStudyTabOffersLockScreenStudyOnceInSixHours() {
+        Main main = start();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        TextView hint = (TextView) main.findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals("잠금화면 학습으로...\n오늘은 표현은 오늘 끝내자!! ", hint.getText().toString());
+        long shown = Main.prefs.getLong("key_pop_study_last_noti_time", 0);
+        assertTrue(shown > 0);
+        main.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        assertTrue(Main.prefs.getBoolean("key_pop_is_use", false));
+        assertEquals("설정에서 언제든지 중지할 수 있습니다.", ShadowToast.getTextOfLatestToast());
+        tabs.getTabAt(0).select();
+        TextView title = (TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_title);
+        assertEquals(android.graphics.Color.GRAY, title.getCurrentTextColor());
+        tabs.getTabAt(1).select();
+        assertEquals(android.graphics.Color.BLACK, title.getCurrentTextColor());
+        assertEquals(shown, Main.prefs.getLong("key_pop_study_last_noti_time", 0));
+    }
+
+    @Test
     public void aNewerVersionOnTheServerOffersTheUpgradeInTheStore() {
         Main main = start();
         waitUntil(() -> dialogTitled("업그레이드 정보") != null);
@@ -161,10 +183,14 @@ public class MainTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.vallador.zettygmp"));
 
-        main.drawerLayout.openDrawer(GravityCompat.START, false);
+        // back: first the open play-item pane closes, then the screen
+        main.drawerLayout.closeDrawer(GravityCompat.START, false);
+        main.mListPlayContainerBg.setVisibility(View.VISIBLE);
         main.findViewById(R.id.btn_drawer_back).performClick();
-        waitUntil(() -> !main.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertEquals(View.GONE, main.mListPlayContainerBg.getVisibility());
         assertFalse(main.isFinishing());
+        main.findViewById(R.id.btn_drawer_back).performClick();
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -42,6 +42,14 @@ public class MemoTest {
         return view.getAdapter().getView(i, null, view);
     }
 
+    private static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static Button button(int which) {
+        return ShadowAlertDialog.getLatestAlertDialog().getButton(which);
+    }
+
     private static int count(MemoList list) {
         return ((ListView) list.findViewById(android.R.id.list)).getAdapter().getCount();
     }
@@ -69,8 +77,8 @@ public class MemoTest {
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
         assertEquals(1, count(list));
         android.view.View row = row(list, 0);
-        assertEquals("run out of", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.tv_regdate)).getText().toString()
+        assertEquals("run out of", text(row, R.id.tv_title));
+        assertTrue(text(row, R.id.tv_regdate)
                 .matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
@@ -88,7 +96,7 @@ public class MemoTest {
 
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, null);
         assertEquals(1, count(list));
-        assertEquals("그만두다", ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("그만두다", text(row(list, 0), R.id.tv_content));
     }
 
     @Test
@@ -97,16 +105,15 @@ public class MemoTest {
         saveMemo("b", "2");
         MemoList list = openList();
         row(list, 0).findViewById(R.id.btn_delete).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        button(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, count(list));
 
         row(list, 0).findViewById(R.id.btn_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        button(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, count(list));
-        assertEquals("a", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("a", text(row(list, 0), R.id.tv_title));
         assertEquals(1, memos());
     }
 
@@ -124,7 +131,7 @@ public class MemoTest {
         saveMemo("b", "2");
         MemoList list = openList();
         shadowOf(list).clickMenuItem(R.id.action_delete_all);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        button(AlertDialog.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 100 && count(list) > 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -159,11 +166,11 @@ public class MemoTest {
         saveMemo("call it a day", "그만하다");
         MemoList list = openList();
         row(list, 0).findViewById(R.id.btn_wordtalk).performClick();
-        assertEquals("지금 설치", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("지금 설치", button(AlertDialog.BUTTON_POSITIVE).getText().toString());
 
         install("com.vallador.wordtalk", 116);
         row(list, 0).findViewById(R.id.btn_wordtalk).performClick();
-        assertEquals("업그레이드", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("업그레이드", button(AlertDialog.BUTTON_POSITIVE).getText().toString());
 
         install("com.vallador.wordtalk", 117);
         row(list, 0).findViewById(R.id.btn_wordtalk).performClick();

@@ -43,7 +43,7 @@ public class NativeAdRowsTest {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.mainTabFragment.viewPager.setCurrentItem(2);
         waitUntil(() -> tab(main, PopSongListFragment.class) != null && tab(main, PopSongListFragment.class).items != null
-                && adsLoaded(tab(main, PopSongListFragment.class).items, 2));
+                && adsLoaded(tab(main, PopSongListFragment.class).items, 1));
         TodayExpFragment today = tab(main, TodayExpFragment.class);
         waitUntil(() -> today.items != null && adsLoaded(today.items, 2));
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -78,14 +77,14 @@ public class PopSongTest {
     @Test
     public void likeRaisesCountAndTheServerStoresIt() throws Exception {
         PopSongListFragment tab = songTab();
-        int before = ((PopSong) tab.items.get(2)).like_cnt;
-        row(tab, 2).findViewById(R.id.btn_like).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("  " + (before + 1), ((TextView) row(tab, 2).findViewById(R.id.btn_like)).getText().toString());
+        int before = ((PopSong) tab.items.get(0)).like_cnt;
+        row(tab, 0).findViewById(R.id.btn_like).performClick();
+        waitFor(() -> tab.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("  " + (before + 1), ((TextView) row(tab, 0).findViewById(R.id.btn_like)).getText().toString());
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("좋아요를 눌렀습니다. ♥ " + (before + 1), ShadowToast.getTextOfLatestToast());
         String list = new OkHttpClient().newCall(new Request.Builder()
-                .url("http://api.example/voapod/rest/GMP/getPopLyric.php?si=2").build()).execute().body().string();
+                .url("http://api.example/voapod/rest/GMP/getPopLyric.php?si=1").build()).execute().body().string();
         assertTrue(list, list.contains("\"like_cnt\":" + (before + 1)));
     }
 

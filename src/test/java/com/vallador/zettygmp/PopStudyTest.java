@@ -50,6 +50,8 @@ public class PopStudyTest {
 
     @Test
     public void screenOffOpensStudyOnlyWhenOnAndNotInCall() {
+        new OnBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(ScreenLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Robolectric.buildService(ScreenLockService.class).create().startCommand(0, 1);
         assertNull(screenOff()); // feature off
         myPre.edit().putBoolean("key_pop_is_use", true).apply();

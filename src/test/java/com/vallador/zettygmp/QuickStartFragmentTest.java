@@ -54,7 +54,8 @@ public class QuickStartFragmentTest {
         Main main = MainTest.start();
         QuickStartFragment q = tab(main, QuickStartFragment.class);
         click(q.rootView, R.id.btn_calendar);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof DatePickerDialog) picker = (DatePickerDialog) d;
         picker.updateDate(2026, 11, 2);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
