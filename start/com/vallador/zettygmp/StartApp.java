@@ -2,6 +2,7 @@ package com.vallador.zettygmp;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,18 +40,21 @@ public class StartApp {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         System.out.println("=== Main's screen ===");
-        printTexts(root);
+        printTexts(root, 0, 0);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        String out = System.getProperty("start.png", "target/main-screen.png");
+        File out = new File("target/main-screen.png");
+        out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("=== screen written to " + out + " ===");
     }
 
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+    // Prints the texts of the views that lie on the 1080x1920 screen (pages a pager keeps aside are off it).
+    private static void printTexts(View view, int left, int top) {
+        if (view.getVisibility() != View.VISIBLE || !Rect.intersects(new Rect(0, 0, 1080, 1920),
+                new Rect(left, top, left + view.getWidth(), top + view.getHeight()))) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -57,7 +62,8 @@ public class StartApp {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
+                View child = ((ViewGroup) view).getChildAt(i);
+                printTexts(child, left + child.getLeft() - view.getScrollX(), top + child.getTop() - view.getScrollY());
             }
         }
     }
