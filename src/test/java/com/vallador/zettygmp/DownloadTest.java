@@ -49,8 +49,8 @@ public class DownloadTest {
         return f;
     }
 
-    private List<DownloadJob> jobs() {
-        MemoDatabase db = new MemoDatabase(app);
+    static List<DownloadJob> jobs() {
+        MemoDatabase db = new MemoDatabase(RuntimeEnvironment.getApplication());
         db.open();
         List<DownloadJob> jobs = db.queryJobs("job_download");
         db.close();

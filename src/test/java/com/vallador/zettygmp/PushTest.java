@@ -19,7 +19,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -57,14 +56,6 @@ public class PushTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, network, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private List<DownloadJob> jobs() {
-        MemoDatabase db = new MemoDatabase(app);
-        db.open();
-        List<DownloadJob> jobs = db.queryJobs("job_download");
-        db.close();
-        return jobs;
-    }
-
     @Test
     public void newArticleIsNotifiedWithVibrationAndNoDownloadByDefault() {
         push("A", null);
@@ -74,7 +65,7 @@ public class PushTest {
         assertArrayEquals(new long[]{500, 500, 500, 500, 500}, n.vibrate);
         assertEquals(Main.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
-        assertEquals(0, jobs().size());
+        assertEquals(0, DownloadTest.jobs().size());
     }
 
     @Test
@@ -85,7 +76,7 @@ public class PushTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ValladorDownloadService.class.getName(), started.getComponent().getClassName());
         assertEquals("com.vallador.zettygmp.ACTION_DOWN_START", started.getAction());
-        DownloadJob job = jobs().get(0);
+        DownloadJob job = DownloadTest.jobs().get(0);
         assertEquals("http://cloud.example/voapod/gmp/20261201.mp3", job.getSourceUrl());
         assertEquals(Main.downloadDir + "/gmp_20261201_down.mp3", job.getFilePath());
     }
@@ -95,11 +86,11 @@ public class PushTest {
         settings(true, true, true, ConnectivityManager.TYPE_MOBILE);
         push("A", null);
         assertNull(shadowOf(app).getNextStartedService());
-        assertEquals(0, jobs().size());
+        assertEquals(0, DownloadTest.jobs().size());
         // Without the Wi-Fi-only setting the mobile network is enough.
         settings(true, true, false, ConnectivityManager.TYPE_MOBILE);
         push("A", null);
-        assertEquals(1, jobs().size());
+        assertEquals(1, DownloadTest.jobs().size());
     }
 
     @Test
