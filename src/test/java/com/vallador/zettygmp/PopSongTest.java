@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +39,12 @@ public class PopSongTest {
 
     private final SharedPreferences myPre = RuntimeEnvironment.getApplication().getSharedPreferences("myPre", 0);
     private Main main;
+    private ActivityController<Main> controller;
 
     @After
     public void unpaid() {
+        // The activity leaves, so no later layout pass binds its list under the next test's flags.
+        if (controller != null) controller.pause().stop().destroy();
         InAppBillingService.clearPurchases();
         Main.isAdFree = Main.isPurchased = Main.isPaidVersion = Main.isProUser = false;
         Main.adsRemoved = Main.adsHidden = Main.noAds = Main.noFbAds = false;
@@ -48,7 +52,8 @@ public class PopSongTest {
 
     /** Opens Main on the song tab and waits for the list. */
     private PopSongListFragment songTab() throws InterruptedException {
-        main = Robolectric.buildActivity(Main.class).setup().get();
+        controller = Robolectric.buildActivity(Main.class).setup();
+        main = controller.get();
         main.mainTabFragment.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         PopSongListFragment tab = null;
