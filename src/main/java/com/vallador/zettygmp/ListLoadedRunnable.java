@@ -10,6 +10,8 @@ final class ListLoadedRunnable implements Runnable {
     public final void run() {
         TodayExpFragment todayExpFragment = callback.fragment;
         if (todayExpFragment.expressions != null) {
+            // A reload replaces the list.
+            todayExpFragment.items.clear();
             for (int i = 0; i < todayExpFragment.expressions.size(); i++) {
                 todayExpFragment.items.add(todayExpFragment.expressions.get(i));
                 if (i == 0) {

@@ -270,6 +270,8 @@ public class Main extends AppCompatActivity implements QuickStartFragment.OnActi
 
     // yyyy-MM-dd -> <yyyyMMdd>.mp3 from downloadDir when it is there, else from the server.
     void playEpisode() {
+        Object quick = mainTabFragment == null || mainTabFragment.pagerAdapter == null ? null : mainTabFragment.getFragmentAt(0);
+        if (quick instanceof QuickStartFragment) ((QuickStartFragment) quick).hideOldResults(currentDateText);
         String fileName = currentDateText.replace("-", "") + ".mp3";
         File file = new File(downloadDir, fileName);
         Intent intent = new Intent(this, ValladorPlayerService.class);
@@ -337,6 +339,18 @@ public class Main extends AppCompatActivity implements QuickStartFragment.OnActi
             if (interstitialAdManager != null) interstitialAdManager.showInterstitialAd();
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (adManager != null) adManager.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adManager != null && !isAdFree) adManager.resume();
     }
 
     @Override

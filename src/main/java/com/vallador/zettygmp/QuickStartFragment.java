@@ -45,6 +45,8 @@ public class QuickStartFragment extends Fragment implements View.OnClickListener
     EditText searchText;
     View mBtn_listPlay;
     ArrayList<ModelPlayItem> playItems;
+    /** The day the shown results were found in. */
+    String foundDate;
     aj nativeAd;
     Context adContext;
     View adClickView;
@@ -126,6 +128,12 @@ public class QuickStartFragment extends Fragment implements View.OnClickListener
     void applyDate(String date) {
         inputText.setText(date);
         if (getActivity() instanceof Main) ((Main) getActivity()).currentDateText = date;
+        hideOldResults(date);
+    }
+
+    // Results of another day than the chosen one are hidden, so a row plays the episode it was found in.
+    void hideOldResults(String date) {
+        if (mBtn_listPlay != null && !date.equals(foundDate)) mBtn_listPlay.setVisibility(View.GONE);
     }
 
     // One day back (-1) or forward (+1).
@@ -147,8 +155,9 @@ public class QuickStartFragment extends Fragment implements View.OnClickListener
             return;
         }
         mBtn_listPlay.setVisibility(View.GONE);
+        foundDate = ((Main) getActivity()).currentDateText;
         HttpUrl url = HttpUrl.parse("http://api.example/voapod/rest/GMP/getPlayItemList.php").newBuilder()
-                .addQueryParameter("gd", inputText.getText().toString().replace("-", ""))
+                .addQueryParameter("gd", foundDate.replace("-", ""))
                 .addQueryParameter("k", text).build();
         new OkHttpClient().newCall(new Request.Builder().url(url).tag(text).build()).enqueue(new PlayListCallback(this));
     }

@@ -18,7 +18,7 @@ public class ScreenReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (!Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) || inCall) return;
         SharedPreferences prefs = context.getSharedPreferences("myPre", 0);
-        if (!prefs.getBoolean("key_pop_is_use", false)) return;
+        if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("key_pop_is_use", false)) return;
         long term = Long.parseLong(PreferenceManager.getDefaultSharedPreferences(context).getString("key_pop_show_term", "0"));
         long now = System.currentTimeMillis();
         if (now - prefs.getLong("key_pop_study_last_show_time", 0) < term * 60000) return;

@@ -1,6 +1,7 @@
 package com.vallador.zettygmp;
 
 import android.graphics.Color;
+import android.preference.PreferenceManager;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -24,8 +25,8 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
             View titleView = tab.getCustomView();
             TextView title = (TextView) titleView.findViewById(R.id.tv_title);
             title.setTextColor(Color.BLACK);
-            // The hint is offered only while "key_pop_is_use" is off.
-            if (!Main.prefs.getBoolean("key_pop_is_use", false)) {
+            // The hint is offered only while "key_pop_is_use" (the lock-screen study settings' switch) is off.
+            if (!PreferenceManager.getDefaultSharedPreferences(fragment.getContext()).getBoolean("key_pop_is_use", false)) {
                 // A missing timestamp reads as 0, so the first visit always shows the hint.
                 long last_noti_time = Main.prefs.getLong("key_pop_study_last_noti_time", 0);
                 long cur_time = System.currentTimeMillis();

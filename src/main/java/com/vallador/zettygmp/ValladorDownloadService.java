@@ -21,6 +21,9 @@ public class ValladorDownloadService extends Service {
 
 	int activeCount = 0;
 
+	/** The one worker of the queue; a start while it runs leaves the queue to it. */
+	private Thread worker;
+
 	/** The path of a download to stop, set by ACTION_CANCEL. */
 	private volatile String cancelPath;
 
@@ -42,8 +45,9 @@ public class ValladorDownloadService extends Service {
 				broadcast(cancelPath, 0, -101);
 				stopSelf();
 			}
-		} else if (activeCount == 0) {
-			new Thread(new ServiceStopRunnable(this)).start();
+		} else if (worker == null || !worker.isAlive()) {
+			worker = new Thread(new ServiceStopRunnable(this));
+			worker.start();
 		}
 		return START_NOT_STICKY;
 	}

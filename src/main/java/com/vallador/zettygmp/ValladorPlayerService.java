@@ -40,6 +40,8 @@ public class ValladorPlayerService extends Service implements MediaPlayer.OnPrep
     String filePath;
     String fileTitle;
     int duration;
+    /** A seek that arrived while the file was still preparing; applied once it is prepared. */
+    private int pendingSeek;
 
     private SharedPreferences prefs;
     private Timer timer;
@@ -136,6 +138,7 @@ public class ValladorPlayerService extends Service implements MediaPlayer.OnPrep
         filePath = path;
         fileTitle = title;
         duration = 0;
+        pendingSeek = 0;
         prefs.edit().putString("last_play_file_name", path).putString("last_play_title", title).apply();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -156,8 +159,9 @@ public class ValladorPlayerService extends Service implements MediaPlayer.OnPrep
     public void onPrepared(MediaPlayer mp) {
         duration = mp.getDuration();
         mp.setLooping(looping);
-        prefs.edit().putInt("last_fila_duration", duration).putInt("last_file_progress", 0).apply();
+        prefs.edit().putInt("last_fila_duration", duration).putInt("last_file_progress", pendingSeek).apply();
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        if (pendingSeek > 0) mp.seekTo(pendingSeek);
         mp.start();
         state = PlaybackState.Playing;
         // -100: 새 파일이므로 화면 전체 갱신
@@ -223,6 +227,7 @@ public class ValladorPlayerService extends Service implements MediaPlayer.OnPrep
     }
 
     private void seekTo(int pos) {
+        if (state == PlaybackState.Preparing) pendingSeek = Math.max(0, pos);
         if (state != PlaybackState.Playing && state != PlaybackState.Paused) return;
         pos = Math.max(0, Math.min(duration, pos));
         mediaPlayer.seekTo(pos);
@@ -230,9 +235,9 @@ public class ValladorPlayerService extends Service implements MediaPlayer.OnPrep
         broadcast(pos);
     }
 
-    /** SeekTimerTask가 매 주기마다 호출: 재생 중이면 진행위치를 알리고 저장 */
+    /** SeekTimerTask가 매 주기마다 호출: 재생 중이거나 일시정지 중이면 진행위치를 알리고 저장 */
     void onTimerTick() {
-        if (state == PlaybackState.Playing) {
+        if (state == PlaybackState.Playing || state == PlaybackState.Paused) {
             int pos = position();
             prefs.edit().putInt("last_file_progress", pos).apply();
             broadcast(pos);

@@ -134,7 +134,13 @@ public class AdManagerTest {
 
     @Test
     public void rotationPausesAndResumesWithTheScreen() throws Exception {
-        ActivityController<Memo> c = memo();
+        pausesAndResumes(memo());
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        idleUntil(() -> main.get().adManager != null && main.get().adManager.elapsedTime > 0);
+        pausesAndResumes(main);
+    }
+
+    private static void pausesAndResumes(ActivityController<?> c) throws Exception {
         final AdManager2 m = adManager(c.get());
         c.pause();
         shadowOf(Looper.getMainLooper()).idle();

@@ -65,8 +65,12 @@ public class DownloadTest {
         return new File(dir, name).getAbsolutePath();
     }
 
-    private void start(Intent intent, int endsExpected) throws InterruptedException {
-        Robolectric.buildService(ValladorDownloadService.class, intent).create().startCommand(0, 1);
+    private void start(Intent intent, int starts, int endsExpected) throws InterruptedException {
+        org.robolectric.android.controller.ServiceController<ValladorDownloadService> service =
+                Robolectric.buildService(ValladorDownloadService.class, intent).create();
+        for (int i = 1; i <= starts; i++) {
+            service.startCommand(0, i);
+        }
         for (int i = 0; i < 500 && ends.size() < endsExpected; i++) {
             idle();
         }
@@ -85,7 +89,8 @@ public class DownloadTest {
         partial.close();
         String first = queue("20261201.mp3");
         String second = queue("20261202.mp3");
-        start(new Intent(app, ValladorDownloadService.class).setAction("com.vallador.zettygmp.ACTION_DOWN_START"), 2);
+        // three starts back to back (pushes, a resume): one worker downloads each job once
+        start(new Intent(app, ValladorDownloadService.class).setAction("com.vallador.zettygmp.ACTION_DOWN_START"), 3, 2);
 
         assertEquals(2, ends.size());
         assertEquals(first, ends.get(0).getStringExtra("key_file_name"));
@@ -101,7 +106,7 @@ public class DownloadTest {
     @Test
     public void anUnknownEpisodeFailsAndLeavesTheQueue() throws Exception {
         String path = queue("20990101.mp3");
-        start(new Intent(app, ValladorDownloadService.class).setAction("com.vallador.zettygmp.ACTION_DOWN_START"), 1);
+        start(new Intent(app, ValladorDownloadService.class).setAction("com.vallador.zettygmp.ACTION_DOWN_START"), 1, 1);
         assertEquals(path, ends.get(0).getStringExtra("key_file_name"));
         assertEquals(-101L, ends.get(0).getLongExtra("key_down_progress", 0));
         assertTrue(jobs().isEmpty());
@@ -111,7 +116,7 @@ public class DownloadTest {
     public void cancelDropsTheJob() throws Exception {
         String path = queue("20261203.mp3");
         start(new Intent(app, ValladorDownloadService.class).setAction("com.vallador.zettygmp.ACTION_CANCEL")
-                .putExtra("key_cancle_file_name", path), 1);
+                .putExtra("key_cancle_file_name", path), 1, 1);
         assertEquals(-101L, ends.get(0).getLongExtra("key_down_progress", 0));
         assertTrue(jobs().isEmpty());
     }

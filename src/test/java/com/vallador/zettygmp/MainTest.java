@@ -95,7 +95,7 @@ public class MainTest {
         long shown = Main.prefs.getLong("key_pop_study_last_noti_time", 0);
         assertTrue(shown > 0);
         main.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        assertTrue(Main.prefs.getBoolean("key_pop_is_use", false));
+        assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(main).getBoolean("key_pop_is_use", false));
         assertEquals("설정에서 언제든지 중지할 수 있습니다.", ShadowToast.getTextOfLatestToast());
         tabs.getTabAt(0).select();
         TextView title = (TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_title);

@@ -101,6 +101,9 @@ public class PlayerServiceTest {
         command("PAUSE", url);
         assertEquals(PlaybackState.Paused, s.state);
         assertEquals(42000, prefs.getInt("last_file_progress", 0));
+        shadowOf(app).clearBroadcastIntents();
+        s.onTimerTick(); // paused, the tick still tells a screen opened now where playback stands
+        assertEquals(42000, shadowOf(app).getBroadcastIntents().get(0).getIntExtra("key_file_progress", -1));
         Object player = s.mediaPlayer;
         command("PLAY", url);                     // same file: resumes where it was
         assertEquals(PlaybackState.Playing, s.state);

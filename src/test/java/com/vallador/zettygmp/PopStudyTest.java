@@ -54,7 +54,7 @@ public class PopStudyTest {
         assertEquals(ScreenLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Robolectric.buildService(ScreenLockService.class).create().startCommand(0, 1);
         assertNull(screenOff()); // feature off
-        myPre.edit().putBoolean("key_pop_is_use", true).apply();
+        settings.edit().putBoolean("key_pop_is_use", true).apply();
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertNull(screenOff()); // a call is ringing
@@ -62,12 +62,14 @@ public class PopStudyTest {
         Intent opened = screenOff();
         assertEquals(PopStudy.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        click(Robolectric.buildActivity(PopStduySettings.class).setup().get(), "key_pop_is_use"); // switched off in the settings
+        assertNull(screenOff());
     }
 
     @Test
     public void showTermKeepsStudyAwayUntilItPasses() {
         Robolectric.buildService(ScreenLockService.class).create();
-        myPre.edit().putBoolean("key_pop_is_use", true).apply();
+        settings.edit().putBoolean("key_pop_is_use", true).apply();
         settings.edit().putString("key_pop_show_term", "30").apply();
         assertEquals(PopStudy.class.getName(), screenOff().getComponent().getClassName());
         assertNull(screenOff()); // shown less than 30 minutes ago

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -27,9 +28,13 @@ import okhttp3.Request;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickStartFragmentTest {
@@ -80,6 +85,7 @@ public class QuickStartFragmentTest {
         Main main = MainTest.start();
         QuickStartFragment q = tab(main, QuickStartFragment.class);
         q.applyDate("2026-12-01");
+        q.inputText.setText("2026-12-02"); // typed, not chosen: the search looks in the chosen day
         q.searchText.setText("COLD");
         click(q.rootView, R.id.btn_search);
         waitUntil(() -> q.mBtn_listPlay.getVisibility() == View.VISIBLE);
@@ -92,16 +98,27 @@ public class QuickStartFragmentTest {
         assertEquals("01:05", ((TextView) row.findViewById(R.id.tv_start_time)).getText().toString());
         row.performClick();
         assertEquals("Ben: Bundle up, or you'll catch a cold. 바로 시작합니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals("http://cloud.example/voapod/gmp/20261201.mp3", nextService().getStringExtra("key_file_path"));
+        Intent play = nextService();
+        assertEquals("http://cloud.example/voapod/gmp/20261201.mp3", play.getStringExtra("key_file_path"));
         Intent seek = nextService();
         assertEquals("com.vallador.zettygmp.action.SEEK", seek.getAction());
         assertEquals(65000, seek.getIntExtra("key_seek", -1));
+        // a stream is still preparing when the seek arrives; it plays from the row's time once prepared
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(play.getStringExtra("key_file_path")), new ShadowMediaPlayer.MediaInfo(300000, 500));
+        ServiceController<ValladorPlayerService> service = Robolectric.buildService(ValladorPlayerService.class).create();
+        service.withIntent(play).startCommand(0, 1);
+        service.withIntent(seek).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(65000, service.get().mediaPlayer.getCurrentPosition());
+        service.destroy();
 
         click(main.getWindow().getDecorView(), R.id.btn_list_play_close);
         assertEquals(View.GONE, main.mListPlayContainerBg.getVisibility());
         click(q.rootView, R.id.btn_list_play);
         click(main.getWindow().getDecorView(), R.id.listPlayContainerBG);
         assertEquals(View.GONE, main.mListPlayContainerBg.getVisibility());
+        click(q.rootView, R.id.btn_next); // another day: the old day's results are hidden
+        assertEquals(View.GONE, q.mBtn_listPlay.getVisibility());
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.vallador.zettygmp;
 
 import static com.vallador.zettygmp.ScriptStudyTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -75,6 +78,16 @@ public class TodayExpTest {
         ShadowActivity.IntentForResult ranking = host.getNextStartedActivityForResult();
         assertEquals(RunRankActivity.class.getName(), ranking.intent.getComponent().getClassName());
         assertEquals("20261205", ranking.intent.getStringExtra(KEY_GMP_DATE));
+
+        // closing the ranking reloads the list: it is replaced, each day once with its ad cards
+        final TodayExpFragment reloaded = today;
+        int size = today.items.size();
+        today.expressions = null;
+        host.receiveResult(ranking.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> reloaded.expressions != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(size, reloaded.items.size());
+        assertSame(reloaded.expressions.get(0), reloaded.items.get(0));
     }
 
     @Test
