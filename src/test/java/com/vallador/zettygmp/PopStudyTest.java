@@ -1,5 +1,6 @@
 package com.vallador.zettygmp;
 
+import static com.vallador.zettygmp.SettingTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -20,8 +20,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -129,19 +127,6 @@ public class PopStudyTest {
         shadowOf(study).receiveResult(settingsIntent, 0, null);
         TextView expression = study.findViewById(R.id.tv_expression);
         assertEquals(18f * study.getResources().getDisplayMetrics().scaledDensity, expression.getTextSize(), 0.01f);
-    }
-
-    private static void click(PopStduySettings s, String key) {
-        ListView list = s.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (key.equals(((Preference) adapter.getItem(i)).getKey())) {
-                list.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + key);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.text.format.DateFormat;
@@ -43,7 +44,7 @@ public class SettingTest {
     }
 
     /** Taps the entry with this key in the settings list. */
-    private static void click(Setting s, String key) {
+    static void click(PreferenceActivity s, String key) {
         ListView list = s.getListView();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
