@@ -60,7 +60,7 @@ public class AlarmService extends Service {
 	 * notification 1. Always returns 1.
 	 */
 	private int playFile(String fileName) {
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) { 
+		if (mediaPlayer != null) { 
 			stopPlayback();
 		}
 		
@@ -125,6 +125,7 @@ public class AlarmService extends Service {
 	private void stopPlayback() {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 	}
 

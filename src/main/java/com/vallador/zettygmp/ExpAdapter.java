@@ -45,7 +45,7 @@ public final class ExpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         expViewHolder.goalButton.setText ("  " + expression.all_user_cnt+"\uba85" + " \uc644\uc8fc");
                         expViewHolder.medalButton.setVisibility (View.VISIBLE);
                         expViewHolder.medalButton.setText ("  " + expression.my_run_cnt);
-                        expViewHolder.topUserId.setText(" 1." + expression.rank_top_user_id.substring (0, 6) + "...");
+                        expViewHolder.topUserId.setText(" 1." + expression.rank_top_user_id.substring (0, Math.min (6, expression.rank_top_user_id.length ())) + "...");
                         Picasso.with (fragment.context).load (expression.rank_top_photo_url).error (R.drawable.ic_unknown_user).into (expViewHolder.topUserPhoto);
                     }
                 } catch (Exception e) {

@@ -82,6 +82,8 @@ final class FileListAdapter extends BaseAdapter {
 			// throws ArithmeticException.
 			viewHolder.progressBar
 					.setProgress((int) (browser.jobId * 100L / browser.jobStatus));
+		} else {
+			viewHolder.progressBar.setVisibility(View.GONE);
 		}
 
 		// The date text is derived from the file name, not from file metadata.

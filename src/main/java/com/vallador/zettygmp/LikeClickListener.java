@@ -1,5 +1,6 @@
 package com.vallador.zettygmp;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.vallador.zettygmp.com.PopSong;
@@ -26,6 +27,8 @@ final class LikeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
+        // No position while the list is being laid out again after a change.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         /* 선택한 팝송 */
         PopSong ps = (PopSong) holder.adapter.fragment.items.get(holder.getAdapterPosition());
 

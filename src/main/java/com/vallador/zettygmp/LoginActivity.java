@@ -56,7 +56,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 	void hideProgressDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.hide();
+			progressDialog.dismiss();
 		}
 	}
 
@@ -205,7 +205,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 					.build();
 			Request request = new Request.Builder()
 					.post(formBody)
-					.url("http://service.example/rest/GMP/RegUser.php")
+					.url("https://service.example/rest/GMP/RegUser.php")
 					.build();
 
 			Call call = client.newCall(request);

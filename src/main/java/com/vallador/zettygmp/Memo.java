@@ -153,6 +153,7 @@ public class Memo extends AppCompatActivity {
 	private MemoInfo loadMemoForEdit(int id) {
 		this.memoDb.open();
 		MemoInfo tmpRecord = this.memoDb.loadMemo(id);
+		this.memoDb.close();
 		return tmpRecord;
 	}
 }

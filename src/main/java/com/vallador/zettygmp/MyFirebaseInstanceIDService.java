@@ -39,12 +39,12 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
             Request request = new Request.Builder()
                     .post(formBody)
-                    .url("http://push.example/voapod/rest/GCM/FCM.php")
+                    .url("https://push.example/voapod/rest/GCM/FCM.php")
                     .build();
 
-            // This call is synchronous on the current thread. The response is ignored, and an
+            // This call is synchronous on the current thread. The response is closed unread, and an
             // IOException is only logged, with no retry here.
-            client.newCall(request).execute();
+            client.newCall(request).execute().close();
 
             Log.d("MyFirebaseIIDService", "sendRegistrationToServern: " + refreshedToken);
         } catch (IOException e) {

@@ -71,7 +71,7 @@ public final class RankListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Shows the rank and only the first 6 characters of user_id. For example, rank
                     // 3 with "abcdef123" becomes "3. abcdef...".
                     itemHolder.topUserId.setText(
-                            item.rank + ". " + item.user_id.substring(0, 6) + "...");
+                            item.rank + ". " + item.user_id.substring(0, Math.min(6, item.user_id.length())) + "...");
 
                     //이미지 로딩
                     Picasso.with(activity.context).load(item.photo_url)

@@ -61,6 +61,11 @@ final class RecordThread extends Thread {
                     recorder.handler.sendEmptyMessage(4);
                 }
                 audioRecord.release();
+                try {
+                    output.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
                 // Returns through the outer finally only, so the encoder is closed but no message
                 // 1 is sent.
                 return;

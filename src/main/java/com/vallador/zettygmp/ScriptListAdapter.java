@@ -41,9 +41,8 @@ public final class ScriptListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 final FbAdViewHolder adHolder = (FbAdViewHolder) holder;
                 final com.facebook.ads.aj ad = (com.facebook.ads.aj) fragment.items.get(position);
 
-                Log.d(fragment.tag, "native ad " + ad.g());
-
                 if (ad != null) {
+                    Log.d(fragment.tag, "native ad " + ad.g());
                     if (ad.d()) {
                         adHolder.adTitle.setText(ad.g());
                         adHolder.adBody.setText(ad.h());

@@ -26,8 +26,7 @@ import org.json.JSONObject;
 public class ScriptMonthListFragment extends Fragment {
 
     /**
-     * Static, so it holds whichever activity was attached most recently and outlives this
-     * fragment.
+     * Static: the activity attached most recently, cleared when the fragment is detached.
      */
     public static MonthSelectionListener listener;
     public static ScriptMonthListFragment newInstance() {
@@ -126,6 +125,12 @@ public class ScriptMonthListFragment extends Fragment {
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
     }
 
 }

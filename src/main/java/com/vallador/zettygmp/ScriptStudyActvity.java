@@ -225,6 +225,14 @@ public class ScriptStudyActvity extends AppCompatActivity implements View.OnClic
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen ends the clip and any recording.
+        if (mediaPlayer != null) mediaPlayer.release();
+        if (recorder != null) recorder.stop();
+    }
+
     /**
      * For example, id 12 gives <hiddenDownloadDir>/exprec12.mp3.
      */

@@ -518,6 +518,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
     	if (status.getCode() == AjaxStatus.NETWORK_ERROR || status.getCode() == AjaxStatus.TRANSFORM_ERROR) {
     		Toast.makeText(context, "문제를 가져올 수 없습니다. 네트워크 상태를 확인하세요.", Toast.LENGTH_LONG).show();
     		Log.d("StudyActivity", "jsonCallback " + status.getCode() + "/" + status.getError() + "/" + status.getMessage());
+    		if (progressDialog != null) progressDialog.dismiss();
     		finish();
     		return;
     	}
@@ -566,6 +567,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	if (mediaPlayer != null) mediaPlayer.release();
     	if (shownCount > 1) {
     		if (interstitialAd != null && interstitialAd.isLoaded()) {
         		interstitialAd.show();

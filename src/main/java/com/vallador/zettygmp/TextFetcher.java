@@ -51,6 +51,8 @@ public final class TextFetcher {
 			}
 		} catch ( IOException e ){
 			e.printStackTrace();
+			// A body cut off partway is no result.
+			return null;
 		} finally {
 			// The stream is closed here, so the caller's close afterwards is a second close.
 			try {

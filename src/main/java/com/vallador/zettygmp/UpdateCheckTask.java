@@ -47,7 +47,7 @@ public final class UpdateCheckTask extends AsyncTask<Object, Void, String> {
                     stringWriter.write(cArr, 0, read);
                 }
                 String content = stringWriter.toString();
-                if (content.indexOf ("com.vallador.zettygmp.vc") <= 0) {
+                if (content.indexOf ("com.vallador.zettygmp.vc") < 0) {
                     return -1;
                 }
                 return Integer.parseInt(content.substring ("com.vallador.zettygmp.vc".length() + content.indexOf ("com.vallador.zettygmp.vc") + 1).substring (0, 6));

@@ -104,8 +104,7 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
      * 더보기 메뉴에서 선택한 항목 처리 (0:스크립트 공유, 1:스크립트 저장, 2:도움말)
      */
     static void handleMoreMenuItem(ValladorPlayer player, int position) {
-        // Requires scriptView, which is assigned in refreshPlayback only once a file has been
-        // shown.
+        // scriptView is looked up in initViews, so the menu works before a file has been shown.
         String script = player.scriptView.getText().toString();
         switch (position) {
             case 0: {
@@ -229,8 +228,7 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
             // Selecting the subtitle lets a marquee-ellipsized title scroll without holding focus.
             subTitleView.setSelected(true);
 
-            // scriptView is assigned only here, when a file is present. handleMoreMenuItem and
-            // jsonCallback both read it and need this to have run.
+            // jsonCallback reads scriptView too; initViews looks it up.
             scriptView = (TextView) findViewById(R.id.tv_script);
 
             if (TextUtils.isEmpty(filepath)) {
@@ -418,9 +416,8 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
             default:
                 break;
         }
-        // Returning false leaves the long press unconsumed, so the normal click, a seek, also
-        // fires when the finger lifts.
-        return false;
+        // Consumed, so the normal click (a seek) does not also fire when the finger lifts.
+        return true;
     }
 
     /**
@@ -490,6 +487,7 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
         moreButton = (ImageView) findViewById(R.id.iv_more);
+        scriptView = (TextView) findViewById(R.id.tv_script);
         moreButton.setOnClickListener(new PlayerClickListener(this));
 
         serviceConnector = new BroadcastManager(this);

@@ -26,5 +26,14 @@ abstract public class WakefulIntentService extends IntentService {
 		super(null);
 	}
 	
+	// The queue is empty once the service is destroyed: every hold that acquire2 took is let go.
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		while (getWakeLock(this).isHeld()) {
+			getWakeLock(this).release();
+		}
+	}
+	
 	
 }

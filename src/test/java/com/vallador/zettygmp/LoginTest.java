@@ -72,7 +72,7 @@ public class LoginTest {
     }
 
     static String post(String email) throws IOException {
-        Request request = new Request.Builder().url("http://service.example/rest/GMP/RegUser.php")
+        Request request = new Request.Builder().url("https://service.example/rest/GMP/RegUser.php")
                 .post(new FormBody.Builder().add("ui", email).add("pu", "http://").build()).build();
         return new OkHttpClient().newCall(request).execute().body().string();
     }

@@ -236,4 +236,13 @@ public class PlayerScreenTest {
         l.onMenuItemClick(menu.getMenu().findItem(R.id.item_player_help));
         assertEquals("http://blog.example/m/post/430", shadowOf(p).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void moreMenuWorksBeforeAFileIsShown() throws Exception {
+        // Created, and its views are up, but nothing has been shown yet (no resume, no broadcast).
+        ValladorPlayer p = Robolectric.buildActivity(ValladorPlayer.class).create().get();
+        for (int i = 0; i < 500 && !p.hasSavedPlayback; i++) Thread.sleep(10);
+        ValladorPlayer.handleMoreMenuItem(p, 1);
+        assertEquals(Memo.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+    }
 }

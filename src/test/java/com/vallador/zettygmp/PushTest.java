@@ -18,7 +18,15 @@ import android.preference.PreferenceManager;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -107,7 +115,19 @@ public class PushTest {
 
     @Test
     public void refreshedTokenIsPostedToThePushServer() {
-        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        // The route lookup shows where the client went: the token goes over TLS only.
+        final List<URI> routed = new ArrayList<URI>();
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) { routed.add(uri); return Collections.singletonList(Proxy.NO_PROXY); }
+            @Override public void connectFailed(URI uri, SocketAddress address, IOException e) { }
+        });
+        try {
+            Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertEquals("https://push.example/", routed.get(0).toString());
         // Logged only once the post reached the server.
         String sent = "sendRegistrationToServern: " + FirebaseInstanceId.getInstance().getToken();
         boolean found = false;

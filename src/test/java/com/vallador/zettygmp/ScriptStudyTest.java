@@ -137,13 +137,31 @@ public class ScriptStudyTest {
         File mp3 = new File(tmp.getRoot(), "exprec4.mp3");
         waitUntil(() -> mp3.length() > 0);
 
-        a.findViewById(R.id.btn_stop).performClick();
+        a.onBackPressed();                                                   // back closes the recorder
         waitUntil(() -> !a.recorder.isRecording());
         assertEquals(View.VISIBLE, a.findViewById(R.id.detailCon).getVisibility());
         assertTrue(a.findViewById(R.id.btn_expPlay).isEnabled());
         playable(mp3);
         a.findViewById(R.id.btn_expPlay).performClick();
         waitUntil(() -> a.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void leavingReleasesTheClipAndStopsTheRecording() throws Exception {
+        org.robolectric.android.controller.ActivityController<ScriptStudyActvity> c =
+                Robolectric.buildActivity(ScriptStudyActvity.class).setup();
+        ScriptStudyActvity a = c.get();
+        a.onScriptSelected(new Script(4, "You'll catch a cold.", "감기 걸리겠어요."));
+        File clip = tmp.newFile("expnat4.mp3");
+        playable(clip);
+        ScriptStudyActvity.startPlayback(a, clip.getPath());
+        waitUntil(() -> a.mediaPlayer.isPlaying());
+        a.recorder.setFilePaths(a.getRecordFile().getAbsolutePath(), "rec");
+        a.recorder.start2();
+        waitUntil(() -> a.recorder.isRecording());
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mediaPlayer).getState());
+        waitUntil(() -> !a.recorder.isRecording());
     }
 
     @Test

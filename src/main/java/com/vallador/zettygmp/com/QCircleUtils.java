@@ -34,13 +34,13 @@ public class QCircleUtils {
     private static Button backBtn = null;
     private static View titleBackground = null;
     private static TextView titleText = null;
-    private static int mXpos;
+    private static int mXpos = -1;
     /**
-     * Starts at -1 so getYpos loads the platform values on its first call.
+     * Each starts at -1 so its getter loads the platform values on its first call.
      */
     private static int mYpos = -1;
-    private static int mDiameter;
-    private static int mHeight;
+    private static int mDiameter = -1;
+    private static int mHeight = -1;
     
     private static int mSmartcaseType = 0;
     private static boolean mSmartcaseEnabled = false;
@@ -91,7 +91,7 @@ public class QCircleUtils {
         Boolean contain = (Build.DEVICE.equals("g3") || Build.DEVICE.equals("tiger6"));
         
         // Reloads on every call. When the cover is unavailable the fields keep their previous
-        // values, which start at zero except mYpos.
+        // values, which start at -1.
         initCircleLayoutParam(context);
         
         // mLL must be a RelativeLayout that already has RelativeLayout.LayoutParams, or the casts
