@@ -60,9 +60,7 @@ public class AlarmService extends Service {
 	 * notification 1. Always returns 1.
 	 */
 	private int playFile(String fileName) {
-		if (mediaPlayer != null) { 
-			stopPlayback();
-		}
+		stopPlayback();
 		
 		mediaPlayer = new MediaPlayer();
 		
