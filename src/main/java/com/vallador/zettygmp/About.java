@@ -31,14 +31,14 @@ public class About extends AppCompatActivity {
 
         context = this;
 
-        versionText = (TextView) findViewById(R.id.et_version);
-        markButton = (Button) findViewById(R.id.btn_mark);
-        opinionButton = (Button) findViewById(R.id.btn_opinion);
+        versionText = findViewById(R.id.et_version);
+        markButton = findViewById(R.id.btn_mark);
+        opinionButton = findViewById(R.id.btn_opinion);
 
-        Button app01Button = (Button) findViewById(R.id.btn_app01);
-        Button app02Button = (Button) findViewById(R.id.btn_app02);
-        Button app03Button = (Button) findViewById(R.id.btn_app03);
-        Button app04Button = (Button) findViewById(R.id.btn_app04);
+        Button app01Button = findViewById(R.id.btn_app01);
+        Button app02Button = findViewById(R.id.btn_app02);
+        Button app03Button = findViewById(R.id.btn_app03);
+        Button app04Button = findViewById(R.id.btn_app04);
 
         PackageInfo info = null;
         try {

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -35,7 +34,7 @@ final class AdDataCallback implements Callback {
             // The body can be read only once.
             String body = response.body().string();
             Gson gson = new GsonBuilder().create();
-            this.manager.adDataList = ((ArrayList) gson.fromJson(body.toString(), new AdDataListToken(this).getType()));
+            this.manager.adDataList = gson.fromJson(body, new AdDataListToken(this).getType());
             InterstitialAdManager.logDebug("mAdDats.size() " + this.manager.adDataList.size());
             // Only the first rule entry is used.
             if ((this.manager.adDataList != null) && (this.manager.adDataList.size() > 0)) {

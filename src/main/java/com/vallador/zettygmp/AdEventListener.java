@@ -17,8 +17,8 @@ final class AdEventListener extends AdListener {
         super.onAdClosed();
     }
 
-    public final void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public final void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
     }
 
     public final void onAdLeftApplication() {

@@ -104,10 +104,10 @@ public class AdManager2 {
     private Timer timer;
     private AdTimerTask timerTask;
     
-    public AdManager2(Activity a) {
-    	activity = a;
+    public AdManager2(Activity activity) {
+    	this.activity = activity;
 
-    	adHolder = (FrameLayout) activity.findViewById(R.id.adHolder);
+    	adHolder = activity.findViewById(R.id.adHolder);
     	
 		adQuery = new AQuery(activity);
     	
@@ -206,13 +206,13 @@ public class AdManager2 {
         inmobiInterstitial.load();
 
         // Cached data from the last server reply lets rotation start before the new reply arrives.
-        String adData = prefs.getString("KEY_AD_DATA_SAVED", null);
+        String cachedAdData = prefs.getString("KEY_AD_DATA_SAVED", null);
 
         log("request activity name : " + activity.getClass().getSimpleName());
         
         // For Main the cache is not applied here; only the server callback starts rotation.
         if (!activity.getClass().getSimpleName().equals("Main")) {
-            setAdData(adData);
+            setAdData(cachedAdData);
         }
 	}
 	
@@ -475,9 +475,9 @@ public class AdManager2 {
     /**
      * Logs only while debugEnabled is true.
      */
-    static void log(String str) {
+    static void log(String message) {
         if (debugEnabled) {
-            Log.d(TAG, str);
+            Log.d(TAG, message);
         }
     }
 	

@@ -11,7 +11,7 @@ final class AdRotationHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message mesg) {
+    public final void handleMessage(Message msg) {
         // On the very first message, ad 0 is shown before any ticks have been counted.
         if (manager.currentAdIndex == 0 && manager.elapsedTime == 0) {
             AdManager2.log("1st setAdView");
@@ -23,7 +23,7 @@ final class AdRotationHandler extends Handler {
 
             manager.currentAdIndex += 1;
 
-            // Past the end of adDataList, access$4000 runs before currentAdIndex is used to read adDataList
+            // Past the end of adDataList, the index wraps back to 0 before currentAdIndex is used to read adDataList
             // again.
             if (manager.currentAdIndex >= manager.adDataList.size()) {
                 AdManager2.access$4000(manager);

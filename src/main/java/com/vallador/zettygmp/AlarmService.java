@@ -144,10 +144,10 @@ public class AlarmService extends Service {
 		prefsEditor.putBoolean("is_start_alarm_service", true);
 		prefsEditor.commit();
 		
-		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 	    // A partial wake lock keeps the CPU running with the screen off; it is released in
 	    // onDestroy.
-	    wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "My Tag");
+	    wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "My Tag");
 		
 		wakeLock.acquire();
 		
@@ -157,8 +157,8 @@ public class AlarmService extends Service {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		
 		// CallStateListener 등록
-		TelephonyManager manager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-		manager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	@Override
@@ -182,15 +182,15 @@ public class AlarmService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String filePath = findLatestMp3(AlarmService.alarmDirectory + "/");
+		String fileName = findLatestMp3(AlarmService.alarmDirectory + "/");
 		
-		if (filePath != null) {
-			playFile(AlarmService.alarmDirectory + "/" + filePath);
+		if (fileName != null) {
+			playFile(AlarmService.alarmDirectory + "/" + fileName);
 		}
 		
-		// 1 is START_STICKY. The intent is never read, so a restart with a null intent still
+		// The intent is never read, so a restart with a null intent still
 		// plays.
-		return 1;
+		return START_STICKY;
 	}
 	
     /**
@@ -198,10 +198,10 @@ public class AlarmService extends Service {
      * beats "a.mp3". The match is case-sensitive. Returns null if the folder is missing or
      * unreadable or holds no mp3.
      */
-    private static String findLatestMp3(String path) {
-		ArrayList<String> list = new ArrayList<String>();
-		File file = new File(path);
-		File[] files = file.listFiles();
+    private static String findLatestMp3(String dirPath) {
+		ArrayList<String> mp3Names = new ArrayList<String>();
+		File dir = new File(dirPath);
+		File[] files = dir.listFiles();
 		
 		// Missing or unreadable folder
 		if (files == null) {
@@ -213,17 +213,17 @@ public class AlarmService extends Service {
 			if (!f.isDirectory()) {
 				String fileName = f.getName();
 				if (fileName.endsWith(".mp3")) {
-					list.add(f.getName());
+					mp3Names.add(f.getName());
 				}
 			}
 		}
 
-		if (list.size() <= 0) {
+		if (mp3Names.size() <= 0) {
 			return null;
 		}
 		
-		Collections.sort(list, Collections.reverseOrder());
+		Collections.sort(mp3Names, Collections.reverseOrder());
 		
-		return list.get(0).toString();
+		return mp3Names.get(0);
 	}
 }

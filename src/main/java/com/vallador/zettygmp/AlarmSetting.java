@@ -52,16 +52,16 @@ public class AlarmSetting extends AppCompatActivity {
 		prefs = getSharedPreferences("myPre", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		
-		alarmSwitch = (SwitchCompat) findViewById(R.id.cb_alarm_onoff);
-		volumeMaxSwitch = (SwitchCompat) findViewById(R.id.cb_alarm_volume_max);
-		timePicker = (TimePicker) findViewById(R.id.tp_time);
-		dayToggle1 = (ToggleButton) findViewById(R.id.tb_day1);
-		dayToggle2 = (ToggleButton) findViewById(R.id.tb_day2);
-		dayToggle3 = (ToggleButton) findViewById(R.id.tb_day3);
-		dayToggle4 = (ToggleButton) findViewById(R.id.tb_day4);
-		dayToggle5 = (ToggleButton) findViewById(R.id.tb_day5);
-		dayToggle6 = (ToggleButton) findViewById(R.id.tb_day6);
-		dayToggle7 = (ToggleButton) findViewById(R.id.tb_day7);
+		alarmSwitch = findViewById(R.id.cb_alarm_onoff);
+		volumeMaxSwitch = findViewById(R.id.cb_alarm_volume_max);
+		timePicker = findViewById(R.id.tp_time);
+		dayToggle1 = findViewById(R.id.tb_day1);
+		dayToggle2 = findViewById(R.id.tb_day2);
+		dayToggle3 = findViewById(R.id.tb_day3);
+		dayToggle4 = findViewById(R.id.tb_day4);
+		dayToggle5 = findViewById(R.id.tb_day5);
+		dayToggle6 = findViewById(R.id.tb_day6);
+		dayToggle7 = findViewById(R.id.tb_day7);
 		
 		alarmManager = new ValladorAlarmManager(this);
 		
@@ -73,11 +73,11 @@ public class AlarmSetting extends AppCompatActivity {
         Time time = new Time();
         time.set(now);
 		
-		int hourUsingTImeZone = time.hour;
-        int minuteUsingTImeZone = time.minute;
+		int currentHour = time.hour;
+        int currentMinute = time.minute;
 
-        int hour = prefs.getInt("key_alarm_hour", hourUsingTImeZone);
-        int minute = prefs.getInt("key_alarm_minute", minuteUsingTImeZone);
+        int hour = prefs.getInt("key_alarm_hour", currentHour);
+        int minute = prefs.getInt("key_alarm_minute", currentMinute);
 		
 		timePicker.setCurrentHour(prefs.getInt("key_alarm_hour", hour));
 		timePicker.setCurrentMinute(prefs.getInt("key_alarm_minute", minute));

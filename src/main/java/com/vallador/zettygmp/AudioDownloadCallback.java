@@ -15,10 +15,10 @@ final class AudioDownloadCallback extends AjaxCallback {
     }
 
     @Override
-    public final void callback(String url, Object object, AjaxStatus status){
+    public final void callback(String url, Object result, AjaxStatus status){
         // A network error is checked first. After that, a null file means no audio was available,
         // and any other file's path is handed on.
-        File file = (File) object;
+        File file = (File) result;
         //download from web or file is available
         if(status.getCode() == AjaxStatus.NETWORK_ERROR){
             Toast.makeText(activity, "네트워크 상태를 확인하세요.", Toast.LENGTH_SHORT).show();

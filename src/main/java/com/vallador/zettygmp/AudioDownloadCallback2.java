@@ -17,9 +17,9 @@ final class AudioDownloadCallback2 extends AjaxCallback<File> {
     }
 
     public void callback(String url, File file, AjaxStatus status) {
-        // Status -101 gets the network message. Any other status without a file gets the not-found
+        // A network error status gets the network message. Any other status without a file gets the not-found
         // message.
-        if (status.getCode() == -101) {
+        if (status.getCode() == AjaxStatus.NETWORK_ERROR) {
             Toast.makeText(this.activity.context, "네트워크 상태를 확인하세요.", Toast.LENGTH_SHORT).show();
         } else {
             if (file != null) {

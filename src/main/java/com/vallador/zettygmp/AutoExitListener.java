@@ -42,7 +42,7 @@ final class AutoExitListener implements DialogInterface.OnClickListener {
             alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, exitOp);
             Date alarmDate = new Date(alarmTime);
 
-            CharSequence alarmDateStr = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date(alarmTime));
+            CharSequence alarmDateStr = DateFormat.format("yyyy-MM-dd HH:mm:ss", alarmDate);
 
             Toast.makeText(this.settings.getApplicationContext(), alarmDateStr + "에 자동 종료됩니다.", Toast.LENGTH_SHORT).show();
         }

@@ -33,9 +33,9 @@ public class CalendarActivity extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(getString(R.string.lb_study_history));
 		
-	 	calendarView = (ExtendedCalendarView) findViewById(R.id.calendar);
+	 	calendarView = findViewById(R.id.calendar);
 	 	calendarView.setOnDayClickListener(new DayClickListener(this));
-	 	calendarView.setGesture(1);
+	 	calendarView.setGesture(ExtendedCalendarView.LEFT_RIGHT_GESTURE);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
         task = updateCheckTask;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

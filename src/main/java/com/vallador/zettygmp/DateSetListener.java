@@ -20,13 +20,13 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
      */
     public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Calendar cal = Calendar.getInstance();
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            Calendar calendar = Calendar.getInstance();
             // Only the date fields change, and the time of day stays current but is dropped by the
             // yyyy-MM-dd format.
-            cal.set(year, month, day);
-            cal.getTime();
-            fragment.applyDate(sdf.format(cal.getTime()));
+            calendar.set(year, month, day);
+            calendar.getTime();
+            fragment.applyDate(dateFormat.format(calendar.getTime()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,8 +28,8 @@ public final class DownloadProgressRelay {
 	/**
 	 * Requires setListener first. Runs on the thread that delivers the broadcast.
 	 */
-	final void dispatchProgress(String fileName, long fileSize, int progress){
-		listener.onProgress(fileName, fileSize, progress);
+	final void dispatchProgress(String fileName, long downProgress, int fileSize){
+		listener.onProgress(fileName, downProgress, fileSize);
 	}
 	
 	/**

@@ -27,12 +27,12 @@ public final class ExpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        switch (getItemViewType(i)) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (getItemViewType(position)) {
             case 0:
                 try {
                     ExpViewHolder expViewHolder = (ExpViewHolder) holder;
-                    Expression expression = (Expression) fragment.items.get(i);
+                    Expression expression = (Expression) fragment.items.get(position);
                     expViewHolder.dateText.setText(expression.gmp_date.substring(0, 4) + "." + expression.gmp_date.substring(4, 6) + "." + expression.gmp_date.substring(6, 8));
                     expViewHolder.expressionText.setText (Html.fromHtml(expression.expression));
 
@@ -54,31 +54,31 @@ public final class ExpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 break;
             default:
-                AdViewHolder2 adViewHolder2 = (AdViewHolder2) holder;
-                NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) fragment.items.get(i);
-                ViewGroup viewGroup = (ViewGroup) adViewHolder2.itemView;
-                if (viewGroup.getChildCount() > 0) {
-                    viewGroup.removeAllViews();
+                AdViewHolder2 adHolder = (AdViewHolder2) holder;
+                NativeExpressAdView adView = (NativeExpressAdView) fragment.items.get(position);
+                ViewGroup adContainer = (ViewGroup) adHolder.itemView;
+                if (adContainer.getChildCount() > 0) {
+                    adContainer.removeAllViews();
                 }
                 try {
-                    viewGroup.addView(nativeExpressAdView);
+                    adContainer.addView(adView);
                     return;
-                } catch (IllegalStateException e2) {
-                    e2.printStackTrace();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
                     return;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
         }
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        switch (i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
             case 0:
-                return new ExpViewHolder(this, LayoutInflater.from(fragment.context).inflate(R.layout.today_exp_list_item, viewGroup, false));
+                return new ExpViewHolder(this, LayoutInflater.from(fragment.context).inflate(R.layout.today_exp_list_item, parent, false));
             default:
-                return new AdViewHolder2(this, LayoutInflater.from(fragment.context).inflate(R.layout.script_list_ads_item, viewGroup, false));
+                return new AdViewHolder2(this, LayoutInflater.from(fragment.context).inflate(R.layout.script_list_ads_item, parent, false));
         }
     }
 }

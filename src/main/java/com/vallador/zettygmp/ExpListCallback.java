@@ -23,9 +23,9 @@ final class ExpListCallback implements Callback {
     }
 
     public final void onResponse(Call call, Response response) throws IOException {
-        String string = response.body().string();
+        String body = response.body().string();
         try {
-            fragment.expressions = new GsonBuilder().create().fromJson(string.toString(), new ExpListTypeToken(this).getType());
+            fragment.expressions = new GsonBuilder().create().fromJson(body, new ExpListTypeToken(this).getType());
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).post(new ServerErrorToast3(this));
             e.printStackTrace();
