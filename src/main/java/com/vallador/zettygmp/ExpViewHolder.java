@@ -22,14 +22,14 @@ final class ExpViewHolder extends RecyclerView.ViewHolder {
     public ExpViewHolder(ExpAdapter expAdapter, View view) {
         super(view);
         adapter = expAdapter;
-        dateText = (TextView) view.findViewById(R.id.tv_gmpDate);
-        expressionText = (TextView) view.findViewById(R.id.tv_expression);
-        goalButton = (Button) view.findViewById(R.id.btn_goal);
-        medalButton = (Button) view.findViewById(R.id.btn_medal);
-        topUserPhoto = (CircleImageView) view.findViewById(R.id.ci_topUserPhoto);
-        topUserId = (TextView) view.findViewById(R.id.tv_topUserId);
-        rankContainer = (LinearLayout) view.findViewById(R.id.rankContainer);
-        runButton = (Button) view.findViewById(R.id.btn_run);
+        dateText = view.findViewById(R.id.tv_gmpDate);
+        expressionText = view.findViewById(R.id.tv_expression);
+        goalButton = view.findViewById(R.id.btn_goal);
+        medalButton = view.findViewById(R.id.btn_medal);
+        topUserPhoto = view.findViewById(R.id.ci_topUserPhoto);
+        topUserId = view.findViewById(R.id.tv_topUserId);
+        rankContainer = view.findViewById(R.id.rankContainer);
+        runButton = view.findViewById(R.id.btn_run);
         runButton.setOnClickListener(new RunButtonListener(this, expAdapter));
         expressionText.setOnClickListener(new ExpTextClickListener(this, expAdapter));
         goalButton.setOnClickListener(new GoalClickListener(this, expAdapter));

@@ -23,7 +23,7 @@ final class FacebookAdListener implements com.facebook.ads.i {
             AdManager2.showAd(this.manager);
 
         }
-        // facebookLoaded ends true whichever branch ran.
+        // facebookAvailable ends true whichever branch ran.
         this.manager.facebookAvailable=true;
     }
 

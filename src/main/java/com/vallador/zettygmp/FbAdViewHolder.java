@@ -26,13 +26,13 @@ final class FbAdViewHolder extends RecyclerView.ViewHolder {
 
         this.adapter = adapter;
 
-        adUnit = (LinearLayout) v.findViewById(R.id.ad_unit);
-        adIcon = (ImageView) v.findViewById(R.id.native_ad_icon);
-        adTitle = (TextView) v.findViewById(R.id.native_ad_title);
-        adBody = (TextView) v.findViewById(R.id.native_ad_body);
-        adMedia = (com.facebook.ads.MediaView) v.findViewById(R.id.native_ad_media);
-        adSocialContext = (TextView) v.findViewById(R.id.native_ad_social_context);
+        adUnit = v.findViewById(R.id.ad_unit);
+        adIcon = v.findViewById(R.id.native_ad_icon);
+        adTitle = v.findViewById(R.id.native_ad_title);
+        adBody = v.findViewById(R.id.native_ad_body);
+        adMedia = v.findViewById(R.id.native_ad_media);
+        adSocialContext = v.findViewById(R.id.native_ad_social_context);
 
-        adCallToAction = (Button) v.findViewById(R.id.native_ad_call_to_action);
+        adCallToAction = v.findViewById(R.id.native_ad_call_to_action);
     }
 }

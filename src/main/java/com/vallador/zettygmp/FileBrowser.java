@@ -33,9 +33,9 @@ public class FileBrowser extends AppCompatActivity implements DownloadProgressLi
 	Handler uiHandler;
 
 	@Override
-	public void onCreate(Bundle sis) {
+	public void onCreate(Bundle savedInstanceState) {
 		setTheme(Main.appThemeId);
-		super.onCreate(sis);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fileexplorer);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -168,8 +168,8 @@ public class FileBrowser extends AppCompatActivity implements DownloadProgressLi
 	private ArrayList<DownloadJob> loadFileList(String folderPath) {
 		ArrayList<DownloadJob> result = new ArrayList<DownloadJob>();
 
-		ArrayList<DownloadJob> dbItem = db.queryJobs("job_download");
-		for (DownloadJob item : dbItem) {
+		ArrayList<DownloadJob> queuedJobs = db.queryJobs("job_download");
+		for (DownloadJob item : queuedJobs) {
 			result.add(new DownloadJob(item.getSource(), item.getPath(), null, 0));
 		}
 
@@ -182,16 +182,16 @@ public class FileBrowser extends AppCompatActivity implements DownloadProgressLi
 				if (file.isDirectory())
 					continue;
 
-				boolean isExist = false;
+				boolean isQueued = false;
 				if (file.getName().toLowerCase().endsWith(".mp3")
 						|| file.getName().toLowerCase().endsWith(".mp4")
 						|| file.getName().toLowerCase().endsWith(".m4v")) {
-					for (DownloadJob item : dbItem) {
+					for (DownloadJob item : queuedJobs) {
 						if (item.getPath().equals(file.getAbsolutePath())) {
-							isExist = true;
+							isQueued = true;
 						}
 					}
-					if (!isExist) {
+					if (!isQueued) {
 						result.add(new DownloadJob("", file.getAbsolutePath(), "", -1));
 					}
 				}
@@ -201,20 +201,20 @@ public class FileBrowser extends AppCompatActivity implements DownloadProgressLi
 		return result;
 	}
 
-	private void setJob(String name, long id, int status) {
-		jobName = name;
-		jobId = id;
-		jobStatus = status;
+	private void setJob(String fileName, long downProgress, int fileSize) {
+		jobName = fileName;
+		jobId = downProgress;
+		jobStatus = fileSize;
 	}
 
 	@Override
-	public final void onProgress(String name, long id, int status) {
-		new StringBuilder("DR ").append(name).append("/").append(id).append("/").append(status);
-		if (id == -100 || id == -101) {
+	public final void onProgress(String fileName, long downProgress, int fileSize) {
+		new StringBuilder("DR ").append(fileName).append("/").append(downProgress).append("/").append(fileSize);
+		if (downProgress == -100 || downProgress == -101) {
 			setJob("", 0, 1);
 			reloadList();
 		} else {
-			setJob(name, id, status);
+			setJob(fileName, downProgress, fileSize);
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -223,14 +223,14 @@ public class FileBrowser extends AppCompatActivity implements DownloadProgressLi
 		if (items != null) {
 			Collections.sort(items, Collections.reverseOrder(new FileNameComparator(this)));
 
-			ListView listView = (ListView) findViewById(android.R.id.list);
+			ListView listView = findViewById(android.R.id.list);
 			listView.setEmptyView((LinearLayout) findViewById(R.id.emptyView));
 			listView.setAdapter(adapter);
 
-			AnimationUtils localAu = new AnimationUtils();
-			listView.setLayoutAnimation(localAu.loadLayoutAnimation(context, R.anim.list_layout_controller));
+			AnimationUtils animationUtils = new AnimationUtils();
+			listView.setLayoutAnimation(animationUtils.loadLayoutAnimation(context, R.anim.list_layout_controller));
 
-			(adapter).notifyDataSetInvalidated();
+			adapter.notifyDataSetInvalidated();
 
 			listView.setOnItemClickListener(new ItemClickListener(this));
 		}

@@ -4,9 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.vallador.zettygmp.util.DateUtils;
 
@@ -52,15 +49,15 @@ final class FileListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(browser.context).inflate(
 					R.layout.filelistitem, parent, false);
 			viewHolder = new FileListViewHolder();
-			viewHolder.fileNameView = (TextView) convertView
+			viewHolder.fileNameView = convertView
 					.findViewById(R.id.tv_fileName);
-			viewHolder.sourceUrlView = (TextView) convertView
+			viewHolder.sourceUrlView = convertView
 					.findViewById(R.id.tv_sourceUrl);
-			viewHolder.commentView = (TextView) convertView
+			viewHolder.commentView = convertView
 					.findViewById(R.id.tv_comment);
-			viewHolder.progressBar = (ProgressBar) convertView
+			viewHolder.progressBar = convertView
 					.findViewById(R.id.down_progressbar);
-			viewHolder.moreButton = (ImageView) convertView
+			viewHolder.moreButton = convertView
 					.findViewById(R.id.iv_more);
 			convertView.setTag(viewHolder);
 		} else {
@@ -71,9 +68,9 @@ final class FileListAdapter extends BaseAdapter {
 		String fileName = new File(filePath).getName();
 		// A status of -1 hides the bar here and selects the download menu in
 		// FileMenuClickListener.
-		int fileSize = browser.items.get(position).getStatus();
+		int status = browser.items.get(position).getStatus();
 
-		if (fileSize == -1) {
+		if (status == -1) {
 			viewHolder.progressBar.setVisibility(View.GONE);
 		} else if (browser.jobName.equals(filePath)) {
 			viewHolder.progressBar.setVisibility(View.VISIBLE);
@@ -92,7 +89,7 @@ final class FileListAdapter extends BaseAdapter {
 		
 		viewHolder.commentView.setText(formatedDate);
 		// A new listener for each bind, so the captured position and status belong to this row.
-		viewHolder.moreButton.setOnClickListener(new FileMenuClickListener(this, fileSize, position));
+		viewHolder.moreButton.setOnClickListener(new FileMenuClickListener(this, status, position));
 		return convertView;
 	}
 }

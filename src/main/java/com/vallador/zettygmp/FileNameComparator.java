@@ -25,9 +25,9 @@ final class FileNameComparator implements Comparator<Object> {
 		DownloadJob leftJobInfo = (DownloadJob)lhs;
 		DownloadJob rightJobInfo = (DownloadJob)rhs;
 		
-		String value1 = (leftJobInfo.getFilePath()==null) ? "" : leftJobInfo.getFilePath();
-	    String value2 = (rightJobInfo.getFilePath()==null) ? "" : rightJobInfo.getFilePath();
-		return collator.compare(value1, value2);
+		String leftPath = (leftJobInfo.getFilePath()==null) ? "" : leftJobInfo.getFilePath();
+	    String rightPath = (rightJobInfo.getFilePath()==null) ? "" : rightJobInfo.getFilePath();
+		return collator.compare(leftPath, rightPath);
 	}
 
 }

@@ -21,9 +21,9 @@ public class GMPAlarm extends AppCompatActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle aSis) {
+	public void onCreate(Bundle savedInstanceState) {
 		setTheme(Main.appThemeId);
-		super.onCreate(aSis);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gmp_alarm);
 
 		setTitle(getString(R.string.app_name) + " 알람 서비스");
@@ -35,13 +35,13 @@ public class GMPAlarm extends AppCompatActivity {
 		prefs = getSharedPreferences("myPre", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
-		finishButton = (Button) findViewById(R.id.btn_finish);
+		finishButton = findViewById(R.id.btn_finish);
 
-		boolean alaramStart = prefs.getBoolean("is_start_alarm_service", false);
-		if (!alaramStart) {
+		boolean alarmStarted = prefs.getBoolean("is_start_alarm_service", false);
+		if (!alarmStarted) {
 			finishButton.setText("닫  기");
 		}
-		finishButton.setOnClickListener(new AlarmStopListener(this, alaramStart));
+		finishButton.setOnClickListener(new AlarmStopListener(this, alarmStarted));
 	}
 
 	@Override

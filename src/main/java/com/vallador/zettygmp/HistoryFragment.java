@@ -29,7 +29,7 @@ public class HistoryFragment extends Fragment implements ExtendedCalendarView.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_history, container, false);
-        calendarView = (ExtendedCalendarView) rootView.findViewById(R.id.calendar);
+        calendarView = rootView.findViewById(R.id.calendar);
         calendarView.setOnDayClickListener(this);
         calendarView.setGesture(ExtendedCalendarView.LEFT_RIGHT_GESTURE);
         return rootView;

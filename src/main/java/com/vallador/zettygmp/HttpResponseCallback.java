@@ -28,7 +28,7 @@ final class HttpResponseCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // HTTP error statuses arrive here too. The body can be read only once, so it is read here
         // before posting.
-        String value = response.body().string();
-        new Handler(Looper.getMainLooper()).post(new CompletionRecordToast(this, value));
+        String body = response.body().string();
+        new Handler(Looper.getMainLooper()).post(new CompletionRecordToast(this, body));
     }
 }

@@ -19,9 +19,9 @@ final class IntervalRepeatClickListener implements View.OnClickListener {
         if (!this.owner.startRangePlay())
             this.owner.rangePlayToggle.setChecked(false);
         if (this.owner.rangePlayToggle.isChecked()) {
-            Toast.makeText(this.owner, "구간반복재생 설정", 0).show();
+            Toast.makeText(this.owner, "구간반복재생 설정", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.owner, "구간반복재생 해제", 0).show();
+        Toast.makeText(this.owner, "구간반복재생 해제", Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,13 +30,13 @@ final class LikeClickListener implements View.OnClickListener {
         // No position while the list is being laid out again after a change.
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         /* 선택한 팝송 */
-        PopSong ps = (PopSong) holder.adapter.fragment.items.get(holder.getAdapterPosition());
+        PopSong popSong = (PopSong) holder.adapter.fragment.items.get(holder.getAdapterPosition());
 
         /* 리스너를 설정한 Fragment */
         PopSongListFragment fragment =  holder.adapter.fragment;
 
         // The song id is sent as the si query parameter.
-        final String addLikeUrl = "http://api.example/voapod/rest/GMP/addLike.php?si=" + ps._id;
+        final String addLikeUrl = "http://api.example/voapod/rest/GMP/addLike.php?si=" + popSong._id;
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(addLikeUrl).build();
@@ -45,7 +45,7 @@ final class LikeClickListener implements View.OnClickListener {
 
         // The count rises locally at once, before the server replies, and is not rolled back on
         // failure.
-        ps.like_cnt++;
+        popSong.like_cnt++;
         // Rebinds the whole list so the like button shows the new count.
         holder.adapter.notifyDataSetChanged();
     }

@@ -18,16 +18,16 @@ public class LinkActvity extends AppCompatActivity {
 	private String homeUrl = "http://service.example/link.html";
 
 	@Override
-	protected void onCreate(Bundle aSis) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setTheme(Main.appThemeId);
-		super.onCreate(aSis);
+		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_down);
 		setContentView(R.layout.link_actvity);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		context = this;
 
-		webView = (WebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 		webView.setScrollbarFadingEnabled(true);
 		webView.getSettings().setJavaScriptEnabled(true);
 

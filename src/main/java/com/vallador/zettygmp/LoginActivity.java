@@ -92,27 +92,27 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 		accountPref = new AccountPref(context);
 
-		nameText = (TextView) findViewById(R.id.tv_name);
-		emailText = (TextView) findViewById(R.id.tv_email);
-		noticeText = (TextView) findViewById(R.id.tv_notice);
+		nameText = findViewById(R.id.tv_name);
+		emailText = findViewById(R.id.tv_email);
+		noticeText = findViewById(R.id.tv_notice);
 
 		signOutButton = findViewById(R.id.sign_out_button);
 		signOutButton.setOnClickListener(this);
 		disconnectButton = findViewById(R.id.disconnect_button);
 		disconnectButton.setOnClickListener(this);
 
-		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+		GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
 				.requestProfile().requestEmail().build();
 
 		apiClient = new GoogleApiClient.Builder(this)
 				.enableAutoManage(this, this)
-				.addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+				.addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
 				.build();
 
 		findViewById(R.id.sign_in_button).setOnClickListener(this);
-		signInButton = (SignInButton) findViewById(R.id.sign_in_button);
+		signInButton = findViewById(R.id.sign_in_button);
 		signInButton.setSize(SignInButton.SIZE_STANDARD);
-		signInButton.setScopes(gso.getScopeArray());
+		signInButton.setScopes(signInOptions.getScopeArray());
 	}
 
 	@Override
@@ -131,10 +131,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 	@Override
 	public void onStart() {
 		super.onStart();
-		OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(apiClient);
-		if (opr.isDone()) {
+		OptionalPendingResult<GoogleSignInResult> pendingResult = Auth.GoogleSignInApi.silentSignIn(apiClient);
+		if (pendingResult.isDone()) {
 			Log.d(TAG, "Got cached sign-in");
-			handleSignInResult(opr.get());
+			handleSignInResult(pendingResult.get());
 		} else {
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(this);
@@ -142,12 +142,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 				progressDialog.setIndeterminate(true);
 			}
 			progressDialog.show();
-			opr.setResultCallback(new SignInResultCallback(this));
+			pendingResult.setResultCallback(new SignInResultCallback(this));
 		}
 	}
 
 	void updateUI(boolean hasUser) {
-		CircleImageView ci = (CircleImageView) findViewById(R.id.iv_user_image);
+		CircleImageView userImage = findViewById(R.id.iv_user_image);
 		if (hasUser) {
 			String imageUrl = accountPref.getUserImageUrl();
 			if (TextUtils.isEmpty(imageUrl)) {
@@ -156,7 +156,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 			Picasso.with(context)
 					.load(imageUrl)
 					.error(R.drawable.ic_unknown_user)
-					.into(ci);
+					.into(userImage);
 
 			signInButton.setVisibility(View.GONE);
 			emailText.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 			findViewById(R.id.sign_out_and_disconnect).setVisibility(View.VISIBLE);
 
 		} else {
-			ci.setImageResource(R.drawable.ic_unknown_user);
+			userImage.setImageResource(R.drawable.ic_unknown_user);
 
 			signInButton.setVisibility(View.VISIBLE);
 			emailText.setVisibility(View.INVISIBLE);
@@ -181,18 +181,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 			Log.d(TAG, "handleSignInResult false : " + result.getStatus().getStatusMessage() + "/" + result.getStatus().getStatusCode());
 		}
 		if (result.isSuccess()) {
-			GoogleSignInAccount acct = result.getSignInAccount();
+			GoogleSignInAccount account = result.getSignInAccount();
 
-			String name = acct.getDisplayName();
-			String email = acct.getEmail();
-			Uri uri = acct.getPhotoUrl();
+			String name = account.getDisplayName();
+			String email = account.getEmail();
+			Uri photoUri = account.getPhotoUrl();
 
-			String photoUrl = (uri == null ? "http://" : uri.toString());
+			String photoUrl = (photoUri == null ? "http://" : photoUri.toString());
 
 			Log.d(TAG, "photo Uri GoogleSignInAccount");
-			Log.d(TAG, "photo Uri " + name + "/" + acct.getPhotoUrl());
+			Log.d(TAG, "photo Uri " + name + "/" + account.getPhotoUrl());
 
-			accountPref.loginProgress(acct.getEmail(), null, acct.getDisplayName(), photoUrl);
+			accountPref.loginProgress(account.getEmail(), null, account.getDisplayName(), photoUrl);
 
 			emailText.setText(email);
 			nameText.setText(name);

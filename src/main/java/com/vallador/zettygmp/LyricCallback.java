@@ -34,7 +34,7 @@ final class LyricCallback implements Callback {
         // The body can be read only once.
         String body = response.body().string();
         Gson gson = new GsonBuilder().create();
-        ArrayList songs = (ArrayList) gson.fromJson(body.toString(), new PopSongListToken(this).getType());
+        ArrayList songs = gson.fromJson(body, new PopSongListToken(this).getType());
         // A null or empty list shows a toast and leaves the lyric view unchanged.
         if ((songs == null) || (songs.size() == 0)) {
             new Handler(Looper.getMainLooper()).post(new EmptyResultToast(this));

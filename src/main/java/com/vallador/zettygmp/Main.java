@@ -87,14 +87,14 @@ public class Main extends AppCompatActivity implements QuickStartFragment.OnActi
         setContentView(R.layout.main);
         context = this;
         MyApp.mainInstance = this;
-        prefs = getSharedPreferences("myPre", 0);
+        prefs = getSharedPreferences("myPre", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         if (!prefs.contains(installDateKey)) prefsEditor.putLong(installDateKey, System.currentTimeMillis()).apply();
         unbinder = new Main_ViewBinding(this, getWindow().getDecorView());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();

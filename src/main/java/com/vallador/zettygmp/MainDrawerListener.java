@@ -12,7 +12,7 @@ final class MainDrawerListener  implements DrawerListener {
 		this.main = main;
 	}
 	@Override
-	public final void onDrawerClosed(View view) {
+	public final void onDrawerClosed(View drawerView) {
 	}
 
 	@Override
@@ -22,12 +22,12 @@ final class MainDrawerListener  implements DrawerListener {
 	}
 	
 	@Override
-	public final void onDrawerSlide(View view, float arg1) {
+	public final void onDrawerSlide(View drawerView, float slideOffset) {
 		
 	}
 
 	@Override
-	public final void onDrawerStateChanged(int arg0) {
+	public final void onDrawerStateChanged(int newState) {
 		
 	}
 }

@@ -14,9 +14,9 @@ final class MainHandler extends Handler {
      */
     private final WeakReference<Main> activityRef;
 
-    public MainHandler(Main main, Bundle bundle) {
+    public MainHandler(Main main, Bundle savedInstanceState) {
         activityRef = new WeakReference(main);
-        savedState = bundle;
+        savedState = savedInstanceState;
     }
 
     @Override

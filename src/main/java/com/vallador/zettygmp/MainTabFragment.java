@@ -50,8 +50,8 @@ public class MainTabFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             param1 = getArguments().getString(ARG_PARAM1);
             param2 = getArguments().getString(ARG_PARAM2);
@@ -59,9 +59,9 @@ public class MainTabFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_main_tab, container, false);
-        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        final TabLayout tabLayout = view.findViewById(R.id.tabLayout);
 
         // Tab order fixes the pager positions: 0 play, 1 study, 2 song, 3 history. This must match
         // TabPagerAdapter.getItem.
@@ -71,7 +71,7 @@ public class MainTabFragment extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.lb_tab_history));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
         // The page count comes from the tab layout, so a tab added here also needs a case in
         // getItem.
         pagerAdapter = new TabPagerAdapter(this, getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
@@ -85,12 +85,12 @@ public class MainTabFragment extends Fragment {
 
         // Tab 1 gets a custom view with a title and a count. TabSelectedListener recolors that
         // title.
-        TabLayout.Tab tab1 = tabLayout.getTabAt(1);
-        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.tab_badge_layout, null, false);
-        view1.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
-        tab1.setCustomView(view1);
-        TextView title = (TextView) view1.findViewById(R.id.tv_title);
-        TextView expCount = (TextView) view1.findViewById(R.id.tv_exp_cnt);
+        TabLayout.Tab studyTab = tabLayout.getTabAt(1);
+        View badgeView = LayoutInflater.from(getActivity()).inflate(R.layout.tab_badge_layout, null, false);
+        badgeView.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        studyTab.setCustomView(badgeView);
+        TextView title = badgeView.findViewById(R.id.tv_title);
+        TextView expCount = badgeView.findViewById(R.id.tv_exp_cnt);
         title.setText(R.string.lb_tab_study);
         // The count shown is fixed at "3".
         expCount.setText("3");
