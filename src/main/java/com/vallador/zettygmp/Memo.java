@@ -39,8 +39,8 @@ public class Memo extends AppCompatActivity {
 		context = this;
 
 		Memo.memoDb = new MemoDatabase(this);
-		this.titleEdit = (EditText) findViewById(R.id.et_title);
-		this.contentEdit = (EditText) findViewById(R.id.et_content);
+		this.titleEdit = findViewById(R.id.et_title);
+		this.contentEdit = findViewById(R.id.et_content);
 
 		titleEdit.requestFocus();
 
@@ -137,7 +137,7 @@ public class Memo extends AppCompatActivity {
 		super.onResume();
 
 		if (Main.isProUser) {
-			LinearLayout adParent = (LinearLayout) findViewById(R.id.adParent);
+			LinearLayout adParent = findViewById(R.id.adParent);
 			adParent.setVisibility(View.GONE);
 		} else {
 			if (showAds) {
@@ -152,8 +152,8 @@ public class Memo extends AppCompatActivity {
 
 	private MemoInfo loadMemoForEdit(int id) {
 		this.memoDb.open();
-		MemoInfo tmpRecord = this.memoDb.loadMemo(id);
+		MemoInfo memo = this.memoDb.loadMemo(id);
 		this.memoDb.close();
-		return tmpRecord;
+		return memo;
 	}
 }

@@ -76,14 +76,14 @@ public final class MemoDatabase {
 	}
 	
 	/**
-	 * regDate goes to col02, the column deleteJob matches on.
+	 * filePath goes to col02, the column deleteJob matches on.
 	 */
-	public final int insertJob(String type, String content, String regDate, String state){
+	public final int insertJob(String type, String sourceUrl, String filePath, String state){
 		// 각 컬럼에 매칭할 값을 ContentValues 객체에 지정
 		ContentValues values = new ContentValues();
 		values.put(jobColumns[1], type);
-		values.put(jobColumns[3], content);
-		values.put(jobColumns[4], regDate);
+		values.put(jobColumns[3], sourceUrl);
+		values.put(jobColumns[4], filePath);
 		values.put(jobColumns[5], state);
 		// 작업 정보를 DB 에 삽입
 		 db.insert("jobList", null, values);
@@ -114,8 +114,8 @@ public final class MemoDatabase {
 	 * col02, col03 and 0.
 	 */
 	public final ArrayList<DownloadJob> queryJobs(String type){
-		String SQL = "title= ?";
-		String[] whereData = new String[]{type};
+		String selection = "title= ?";
+		String[] selectionArgs = new String[]{type};
 		
 		Log.d("DBMaster", "job " + type);
 		String[] selectColumns = new String[]{
@@ -126,7 +126,7 @@ public final class MemoDatabase {
 		
 		// The loop reads only these three columns, so they must stay in the projection.
 		Cursor cursor = db.query("jobList", selectColumns, 
-				SQL, whereData, null, null, jobColumns[0]);
+				selection, selectionArgs, null, null, jobColumns[0]);
 		
 		ArrayList<DownloadJob> jobs = new ArrayList<DownloadJob>();
 
@@ -196,9 +196,9 @@ public final class MemoDatabase {
 	 * Removes every job whose col02 equals dataPath.
 	 */
 	public final boolean deleteJob(String dataPath){
-		String SQL = "col02= ?";
-		String[] whereData = new String[]{dataPath};
-		return (db.delete("jobList", SQL, whereData) > 0);
+		String whereClause = "col02= ?";
+		String[] whereArgs = new String[]{dataPath};
+		return (db.delete("jobList", whereClause, whereArgs) > 0);
 		
 	}
 	

@@ -14,11 +14,10 @@ final class MemoDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(adapter.activity.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity.context);
         // The dialog is not cancelable, so only Delete or Cancel closes it. The deletion itself
         // happens in DeleteConfirmClickListener.
         builder.setTitle("삭제확인").setMessage("삭제하시겠습니까?").setCancelable(false).setPositiveButton("삭제", new DeleteConfirmClickListener(this)).setNegativeButton("취소", new DeleteCancelClickListener(this));
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 }

@@ -3,8 +3,6 @@ package com.vallador.zettygmp;
 import android.content.Intent;
 import android.view.View;
 
-import com.vallador.zettygmp.com.MemoInfo;
-
 final class MemoEditClickListener implements View.OnClickListener {
     final MemoListAdapter adapter;
     final int position;
@@ -18,7 +16,7 @@ final class MemoEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(adapter.activity.context, Memo.class);
         // Passes the memo's _id as "row_id". Request code 10 lets MemoList handle the result.
-        intent.putExtra("row_id", ((MemoInfo) adapter.memos.get(position))._id);
+        intent.putExtra("row_id", adapter.memos.get(position)._id);
         adapter.activity.startActivityForResult(intent, 10);
     }
 }

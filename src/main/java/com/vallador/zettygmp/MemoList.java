@@ -96,7 +96,7 @@ public class MemoList extends AppCompatActivity {
 
         MemoList.memoDatabase = new MemoDatabase(this);
         // Must be assigned before reloadList, which binds the adapter to it.
-        memoListView = (ListView) findViewById(android.R.id.list);
+        memoListView = findViewById(android.R.id.list);
 
         reloadList();
 
@@ -130,8 +130,8 @@ public class MemoList extends AppCompatActivity {
 
             }
             case  R.id.action_add: {
-                Intent i = new Intent(getApplicationContext(), Memo.class);
-                startActivityForResult(i, 10);
+                Intent intent = new Intent(getApplicationContext(), Memo.class);
+                startActivityForResult(intent, 10);
                 break;
             }
 
@@ -173,8 +173,8 @@ public class MemoList extends AppCompatActivity {
         // Pro users get the ad container hidden. Otherwise the manager is created on the first
         // resume and only resumed afterwards, pairing with pause in onPause.
         if(Main.isProUser) {
-            LinearLayout popLayout = (LinearLayout) findViewById(R.id.adParent);
-            popLayout.setVisibility(View.GONE);
+            LinearLayout adParent = findViewById(R.id.adParent);
+            adParent.setVisibility(View.GONE);
         }
         else {
             if (adEnabled) {

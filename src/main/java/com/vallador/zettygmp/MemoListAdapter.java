@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.vallador.zettygmp.com.MemoInfo;
 
@@ -42,12 +40,12 @@ final class MemoListAdapter extends BaseAdapter {
                 try {
                     formatted = DateFormat.format("yyyy-MM-dd HH:mm:ss", Long.parseLong(regDate)).toString();
                     return formatted;
-                } catch (NumberFormatException numberformatexception) {
+                } catch (NumberFormatException e) {
                     // Parse failures are logged and yield "".
-                    Log.d(activity.tag, (new StringBuilder()).append("NumberFormatException ").append(numberformatexception.getMessage()).toString());
+                    Log.d(activity.tag, (new StringBuilder()).append("NumberFormatException ").append(e.getMessage()).toString());
                     return formatted;
-                } catch (Exception exception) {
-                    exception.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return formatted;
                 }
             }
@@ -61,32 +59,32 @@ final class MemoListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Always null, and getItemId always 0. The listeners read memos directly instead.
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         MemoViewHolder holder;
-        MemoInfo item = memos.get(i);
+        MemoInfo item = memos.get(position);
         // A row is inflated only once and its view lookups are cached in the tag. Recycled rows
         // reuse that holder.
         if(view == null) {
-            view = inflater.inflate(layoutRes, viewgroup, false);
+            view = inflater.inflate(layoutRes, parent, false);
             holder = new MemoViewHolder(activity);
-            holder.titleView = (TextView) view.findViewById(R.id.tv_title);
-            holder.contentView = (TextView) view.findViewById(R.id.tv_content);
-            holder.regDateView = (TextView) view.findViewById(R.id.tv_regdate);
-            holder.editButton = (Button) view.findViewById(R.id.btn_edit);
-            holder.deleteButton = (Button) view.findViewById(R.id.btn_delete);
-            holder.wordTalkButton = (Button) view.findViewById(R.id.btn_wordtalk);
-            holder.shareButton = (Button) view.findViewById(R.id.btn_share);
+            holder.titleView = view.findViewById(R.id.tv_title);
+            holder.contentView = view.findViewById(R.id.tv_content);
+            holder.regDateView = view.findViewById(R.id.tv_regdate);
+            holder.editButton = view.findViewById(R.id.btn_edit);
+            holder.deleteButton = view.findViewById(R.id.btn_delete);
+            holder.wordTalkButton = view.findViewById(R.id.btn_wordtalk);
+            holder.shareButton = view.findViewById(R.id.btn_share);
             view.setTag(holder);
         } else {
             holder = (MemoViewHolder) view.getTag();
@@ -98,8 +96,8 @@ final class MemoListAdapter extends BaseAdapter {
         // position.
         holder.wordTalkButton.setOnClickListener(new WordTalkClickListener(this, item));
         holder.shareButton.setOnClickListener(new MemoShareClickListener(this, item));
-        holder.editButton.setOnClickListener(new MemoEditClickListener(this, i));
-        holder.deleteButton.setOnClickListener(new MemoDeleteClickListener(this, i));
+        holder.editButton.setOnClickListener(new MemoEditClickListener(this, position));
+        holder.deleteButton.setOnClickListener(new MemoDeleteClickListener(this, position));
         return view;
     }
 }

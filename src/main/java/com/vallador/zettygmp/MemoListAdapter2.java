@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.vallador.zettygmp.com.MemoInfo;
 
@@ -25,19 +23,19 @@ public final class MemoListAdapter2 extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<MemoInfo> memos;
     MemoActionListener actionListener;
-    private static MemoDatabase dbHelper = null;
+    private static MemoDatabase memoDatabase = null;
     private final int viewTypeCount = 1;
 
     /**
-     * Each new instance replaces the static dbHelper shared by all instances.
+     * Each new instance replaces the static memoDatabase shared by all instances.
      */
-    public MemoListAdapter2(Context context, ArrayList<MemoInfo> arrayList) {
+    public MemoListAdapter2(Context context, ArrayList<MemoInfo> memos) {
         super();
         this.context = context;
         this.layoutResId = R.layout.smartwordlistitem;
         this.inflater = LayoutInflater.from(context);
-        this.memos = arrayList;
-        this.dbHelper = new MemoDatabase(context);
+        this.memos = memos;
+        this.memoDatabase = new MemoDatabase(context);
 
     }
 
@@ -79,11 +77,11 @@ public final class MemoListAdapter2 extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(this.layoutResId, parent, false);
             viewHolder = new MemoViewHolder2();
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
-            viewHolder.editButton = (Button) convertView.findViewById(R.id.btn_edit);
-            viewHolder.shareButton = (Button) convertView.findViewById(R.id.btn_share);
-            viewHolder.wordTalkButton = (Button) convertView.findViewById(R.id.btn_wordtalk);
+            viewHolder.titleView = convertView.findViewById(R.id.tv_title);
+            viewHolder.contentView = convertView.findViewById(R.id.tv_content);
+            viewHolder.editButton = convertView.findViewById(R.id.btn_edit);
+            viewHolder.shareButton = convertView.findViewById(R.id.btn_share);
+            viewHolder.wordTalkButton = convertView.findViewById(R.id.btn_wordtalk);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (MemoViewHolder2) convertView.getTag();
@@ -94,12 +92,9 @@ public final class MemoListAdapter2 extends BaseAdapter {
 
         // Listeners are rebound on every call. Otherwise a recycled row would still act on the
         // memo it showed before.
-        Button tmpBtn = viewHolder.wordTalkButton;
-        tmpBtn.setOnClickListener(new WordTalkClickListener2(this, memoInfo));
-        tmpBtn = viewHolder.shareButton;
-        tmpBtn.setOnClickListener(new ShareClickListener(this, memoInfo));
-        tmpBtn = viewHolder.editButton;
-        tmpBtn.setOnClickListener(new EditClickListener(this, memoInfo));
+        viewHolder.wordTalkButton.setOnClickListener(new WordTalkClickListener2(this, memoInfo));
+        viewHolder.shareButton.setOnClickListener(new ShareClickListener(this, memoInfo));
+        viewHolder.editButton.setOnClickListener(new EditClickListener(this, memoInfo));
         return convertView;
     }
 }

@@ -33,8 +33,8 @@ public final class Mp3Recorder {
 		this.handler = handler;
 	}
 	
-	public void setFilePaths(String fileName, String tag) {
-		this.outputPath = fileName;
+	public void setFilePaths(String outputPath, String tag) {
+		this.outputPath = outputPath;
 		this.tag = tag;
 	}
 	

@@ -38,16 +38,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageSent(String s) {
-        super.onMessageSent(s);
-        Log.d("MyFirebaseMsgService", "onMessageSent : " + s);
+    public void onMessageSent(String msgId) {
+        super.onMessageSent(msgId);
+        Log.d("MyFirebaseMsgService", "onMessageSent : " + msgId);
 
     }
 
     @Override
-    public void onSendError(String s, Exception e) {
-        super.onSendError(s, e);
-        Log.d("MyFirebaseMsgService", "onSendError : " + s + "/" + e.getMessage());
+    public void onSendError(String msgId, Exception e) {
+        super.onSendError(msgId, e);
+        Log.d("MyFirebaseMsgService", "onSendError : " + msgId + "/" + e.getMessage());
     }
 
     /**
@@ -75,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     // For type A, data1 is the title, data2 the text, data4 the audio id and data5
                     // the download URL.
-                    String newArticlean = data.get("data1");
+                    String newArticleTitle = data.get("data1");
                     String newArticleMsg = data.get("data2");
                     String audioId = data.get("data4");
                     String downUrl = data.get("data5");
@@ -89,23 +89,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     if (notiEnabled) {
 
-                        NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-                        Intent i = new Intent(this, Main.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Intent mainIntent = new Intent(this, Main.class);
+                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                         // Request code 0 and an equal Intent make this the same PendingIntent
                         // identity as the one in showNotification; the flags are not part of that
                         // identity.
                         PendingIntent pIntent = PendingIntent.getActivity(this, 0,
-                                i, PendingIntent.FLAG_UPDATE_CURRENT);
+                                mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                         Bitmap notiIcon = BitmapFactory.decodeResource(this.getResources(),
                                 R.drawable.ic_launcher_zg_2);
 
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                                 .setSmallIcon(R.drawable.gmp_gcm_noti_icon)
-                                .setContentTitle(newArticlean)
+                                .setContentTitle(newArticleTitle)
                                 .setLargeIcon(notiIcon)
                                 .setAutoCancel(true)
                                 .setStyle(new NotificationCompat.BigTextStyle().bigText(newArticleMsg))
@@ -123,7 +123,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         // ID 100 makes each new article replace the previous one. showNotification
                         // uses 101, so the two never overwrite each other.
-                        mNM.notify(100, builder.build());
+                        notificationManager.notify(100, builder.build());
 
                         boolean autoDown;
                         boolean autoDownWifiOnly;
@@ -187,11 +187,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-        Intent i = new Intent(this, Main.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent mainIntent = new Intent(this, Main.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent pIntent = PendingIntent.getActivity(this, 0,
-                i, PendingIntent.FLAG_ONE_SHOT);
+                mainIntent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri sound = null;
 
@@ -200,7 +200,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sound = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.gmp_gcm_noti_icon)
                         .setContentTitle("GMPlayer Message")
@@ -210,10 +210,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentIntent(pIntent);
 
 
-        NotificationManager mNotificationManager = (NotificationManager)
+        NotificationManager notificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
 
-        mNotificationManager.notify(101, mBuilder.build());
+        notificationManager.notify(101, builder.build());
 
     }
 

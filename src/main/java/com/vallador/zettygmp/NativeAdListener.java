@@ -7,18 +7,18 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 /**
- * Loads ads in sequence. Whether ad i loads or fails, the ad at i + 5 starts next with a new
- * listener, until the index passes the list end.
+ * Loads ads in sequence. Whether the ad at position loads or fails, the ad at position + 5 starts
+ * next with a new listener, until the index passes the list end.
  */
 final class NativeAdListener extends AdListener {
 
     final PopSongListFragment fragment;
-    final int i;
+    final int position;
 
-    NativeAdListener(PopSongListFragment popSongListFragment, int i) {
+    NativeAdListener(PopSongListFragment popSongListFragment, int position) {
 
         this.fragment = popSongListFragment;
-        this.i = i;
+        this.position = position;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class NativeAdListener extends AdListener {
 
         Log.e("MainActivity", "The previous Native Express ad failed to load. Attempting to" + " load the next Native Express ad in the items list.");
         // A failed ad is not retried; loading moves on, for example from 1 to 6.
-        int index = i + 5;
+        int index = position + 5;
         if (index < fragment.items.size()) {
             Object item = fragment.items.get(index);
             if (item instanceof NativeExpressAdView) {
@@ -43,7 +43,7 @@ final class NativeAdListener extends AdListener {
     public final void onAdLoaded() {
 
         super.onAdLoaded();
-        int index = i + 5;
+        int index = position + 5;
         // The chain stops once the next index reaches items.size(). A non-ad item at that index
         // throws ClassCastException.
         if (index < fragment.items.size()) {

@@ -28,22 +28,22 @@ final class NativeAdListener2 implements i {
     public final void a() {
         Log.d("QuickStartFragment", "loadFBNativeAd onAdLoaded ");
         fragment.rootView.findViewById(R.id.native_ad_container);
-        ImageView icon = fragment.rootView.findViewById(R.id.native_ad_icon);
-        TextView title = fragment.rootView.findViewById(R.id.native_ad_title);
-        MediaView media = fragment.rootView.findViewById(R.id.native_ad_media);
-        TextView cate = fragment.rootView.findViewById(R.id.native_ad_social_context);
-        TextView pushContents = fragment.rootView.findViewById(R.id.native_ad_body);
-        Button button = fragment.rootView.findViewById(R.id.native_ad_call_to_action);
+        ImageView iconView = fragment.rootView.findViewById(R.id.native_ad_icon);
+        TextView titleView = fragment.rootView.findViewById(R.id.native_ad_title);
+        MediaView mediaView = fragment.rootView.findViewById(R.id.native_ad_media);
+        TextView socialContextView = fragment.rootView.findViewById(R.id.native_ad_social_context);
+        TextView bodyView = fragment.rootView.findViewById(R.id.native_ad_body);
+        Button callToActionButton = fragment.rootView.findViewById(R.id.native_ad_call_to_action);
 
-        title.setText(fragment.nativeAd.g());
-        cate.setText(fragment.nativeAd.j());
-        pushContents.setText(fragment.nativeAd.h());
-        button.setText(fragment.nativeAd.i());
+        titleView.setText(fragment.nativeAd.g());
+        socialContextView.setText(fragment.nativeAd.j());
+        bodyView.setText(fragment.nativeAd.h());
+        callToActionButton.setText(fragment.nativeAd.i());
 
         // Loads the image given by e() into the icon view through aj.a.
-        aj.a(fragment.nativeAd.e(), icon);
+        aj.a(fragment.nativeAd.e(), iconView);
 
-        media.a(fragment.nativeAd);
+        mediaView.a(fragment.nativeAd);
 
         LinearLayout adChoicesContainer = fragment.rootView.findViewById(R.id.ad_choices_container);
         // A new b is built from adContext and nativeAd on each call and appended to the container.

@@ -10,40 +10,40 @@ final class NativeAdListener3 extends AdListener {
     final TodayExpFragment fragment;
     final int position;
 
-    NativeAdListener3(TodayExpFragment todayExpFragment, int i) {
+    NativeAdListener3(TodayExpFragment todayExpFragment, int position) {
         fragment = todayExpFragment;
-        position = i;
+        this.position = position;
     }
 
     @Override
-    public final void onAdFailedToLoad(int i) {
+    public final void onAdFailedToLoad(int errorCode) {
         Log.e("MainActivity", "The previous Native Express ad failed to load. Attempting to load the next Native Express ad in the items list.");
-        int i2 = position + 5;
-        if (i2 < fragment.items.size()) {
-            Object obj = fragment.items.get(i2);
-            if (obj instanceof NativeExpressAdView) {
-                NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) obj;
-                nativeExpressAdView.setAdListener(new NativeAdListener3(fragment, i2));
-                nativeExpressAdView.loadAd(new AdRequest.Builder().build());
+        int nextIndex = position + 5;
+        if (nextIndex < fragment.items.size()) {
+            Object item = fragment.items.get(nextIndex);
+            if (item instanceof NativeExpressAdView) {
+                NativeExpressAdView adView = (NativeExpressAdView) item;
+                adView.setAdListener(new NativeAdListener3(fragment, nextIndex));
+                adView.loadAd(new AdRequest.Builder().build());
                 return;
             }
-            throw new ClassCastException("Expected item at index " + i2 + " to be a Native Express ad.");
+            throw new ClassCastException("Expected item at index " + nextIndex + " to be a Native Express ad.");
         }
     }
 
     @Override
     public final void onAdLoaded() {
         super.onAdLoaded();
-        int i = position + 5;
-        if (i < fragment.items.size()) {
-            Object obj = fragment.items.get(i);
-            if (obj instanceof NativeExpressAdView) {
-                NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) obj;
-                nativeExpressAdView.setAdListener(new NativeAdListener3(fragment, i));
-                nativeExpressAdView.loadAd(new AdRequest.Builder().build());
+        int nextIndex = position + 5;
+        if (nextIndex < fragment.items.size()) {
+            Object item = fragment.items.get(nextIndex);
+            if (item instanceof NativeExpressAdView) {
+                NativeExpressAdView adView = (NativeExpressAdView) item;
+                adView.setAdListener(new NativeAdListener3(fragment, nextIndex));
+                adView.loadAd(new AdRequest.Builder().build());
                 return;
             }
-            throw new ClassCastException("Expected item at index " + i + " to be a Native Express ad.");
+            throw new ClassCastException("Expected item at index " + nextIndex + " to be a Native Express ad.");
         }
     }
 }

@@ -10,6 +10,6 @@ final class NoDataToast2 implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(callback.fragment.context, "\uc790\ub8cc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 1).show();
+        Toast.makeText(callback.fragment.context, "\uc790\ub8cc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_LONG).show();
     }
 }

@@ -28,60 +28,60 @@ public class NotiActionReciver extends BroadcastReceiver {
         // service actions send none.
         if (action.equals("com.vallador.zettygmp.action.PAUSE")){
 
-            Intent i = new Intent(context, ValladorPlayerService.class);
-            i.setAction("com.vallador.zettygmp.action.PAUSE");
-            i.putExtra("key_file_path", filePathPlaying);
-            i.putExtra("key_file_title", fileTitlePlaying);
-            context.startService(i);
+            Intent serviceIntent = new Intent(context, ValladorPlayerService.class);
+            serviceIntent.setAction("com.vallador.zettygmp.action.PAUSE");
+            serviceIntent.putExtra("key_file_path", filePathPlaying);
+            serviceIntent.putExtra("key_file_title", fileTitlePlaying);
+            context.startService(serviceIntent);
         }
         else if (action.equals("com.vallador.zettygmp.action.PLAY")){
 
-            Intent  i = new Intent(context, ValladorPlayerService.class);
-            i.setAction("com.vallador.zettygmp.action.PLAY");
-            i.putExtra("key_file_path", filePathPlaying);
-            i.putExtra("key_file_title", fileTitlePlaying);
-            context.startService(i);
+            Intent serviceIntent = new Intent(context, ValladorPlayerService.class);
+            serviceIntent.setAction("com.vallador.zettygmp.action.PLAY");
+            serviceIntent.putExtra("key_file_path", filePathPlaying);
+            serviceIntent.putExtra("key_file_title", fileTitlePlaying);
+            context.startService(serviceIntent);
         }
         else if (action.equals("com.vallador.zettygmp.action.NEXT")) {
 
-            Intent i = new Intent(context, ValladorPlayerService.class);
-            i.setAction("com.vallador.zettygmp.action.NEXT");
-            context.startService(i);
+            Intent serviceIntent = new Intent(context, ValladorPlayerService.class);
+            serviceIntent.setAction("com.vallador.zettygmp.action.NEXT");
+            context.startService(serviceIntent);
         }
 
         else if (action.equals("com.vallador.zettygmp.action.PREVIOUS")) {
 
-            Intent i = new Intent(context, ValladorPlayerService.class);
-            i.setAction("com.vallador.zettygmp.action.PREVIOUS");
-            context.startService(i);
+            Intent serviceIntent = new Intent(context, ValladorPlayerService.class);
+            serviceIntent.setAction("com.vallador.zettygmp.action.PREVIOUS");
+            context.startService(serviceIntent);
         }
 
         else if (action.equals("com.vallador.zettygmp.action.REW2")) {
 
-            Intent i = new Intent(context, ValladorPlayerService.class);
-            i.setAction("com.vallador.zettygmp.action.REW2");
-            context.startService(i);
+            Intent serviceIntent = new Intent(context, ValladorPlayerService.class);
+            serviceIntent.setAction("com.vallador.zettygmp.action.REW2");
+            context.startService(serviceIntent);
         }
 
         else if (action.equals("com.vallador.zettygmp.action.FF2")) {
 
-            Intent i = new Intent(context, ValladorPlayerService.class);
-            i.setAction("com.vallador.zettygmp.action.FF2");
-            context.startService(i);
+            Intent serviceIntent = new Intent(context, ValladorPlayerService.class);
+            serviceIntent.setAction("com.vallador.zettygmp.action.FF2");
+            context.startService(serviceIntent);
         }
 
         else if (action.equals("com.vallador.zettygmp.action.ValladorPlayer.OPEN")){
 
-            Intent  i = new Intent(context, Main.class);
+            Intent mainIntent = new Intent(context, Main.class);
             // NEW_TASK is required to start an activity from a receiver context. CLEAR_TOP removes
             // activities above Main in its task.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // The key spelling key_open_actvity must stay as it is to match whatever reads this
             // extra.
-            i.putExtra("key_open_actvity", "com.vallador.zettygmp.action.ValladorPlayer.OPEN");
+            mainIntent.putExtra("key_open_actvity", "com.vallador.zettygmp.action.ValladorPlayer.OPEN");
 
-            context.startActivity(i);
+            context.startActivity(mainIntent);
 
             // collapse the notification shade
             Intent closeDialog = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -91,9 +91,9 @@ public class NotiActionReciver extends BroadcastReceiver {
 
         else if (action.equals("com.vallador.zettygmp.action.STOP")) {
 
-            Intent i = new Intent(context, ValladorPlayerService.class);
-            i.setAction("com.vallador.zettygmp.action.STOP");
-            context.startService(i);
+            Intent serviceIntent = new Intent(context, ValladorPlayerService.class);
+            serviceIntent.setAction("com.vallador.zettygmp.action.STOP");
+            context.startService(serviceIntent);
 
         }
     }

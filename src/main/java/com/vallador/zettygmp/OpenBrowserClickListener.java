@@ -15,7 +15,6 @@ final class OpenBrowserClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(this.owner, FileBrowser.class);
-        this.owner.startActivity(intent);
+        this.owner.startActivity(new Intent(this.owner, FileBrowser.class));
     }
 }

@@ -1,6 +1,7 @@
 package com.vallador.zettygmp;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import okhttp3.Call;
@@ -23,12 +24,12 @@ final class PlayButtonAnimator implements Runnable {
             QuickStartFragment fragment = listener.fragment;
             // Scales from 1.0 to 1.4 on both axes, pivoting at 0.5, 0.5 relative to the view
             // itself, which is its center.
-            ScaleAnimation scale = new ScaleAnimation(1.0F, 1.4F, 1.0F, 1.4F, 1, 0.5F, 1, 0.5F);
+            ScaleAnimation scale = new ScaleAnimation(1.0F, 1.4F, 1.0F, 1.4F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             // 7 repeats in reverse mode give 8 passes of 1400 ms, which is 11200 ms of growing and
             // shrinking.
             scale.setRepeatCount(7);
             scale.setDuration(1400L);
-            scale.setRepeatMode(2);
+            scale.setRepeatMode(Animation.REVERSE);
             // The button returns to its normal size when the animation ends.
             scale.setFillAfter(false);
             fragment.mBtn_listPlay.setAnimation(scale);

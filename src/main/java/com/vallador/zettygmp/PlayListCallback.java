@@ -23,15 +23,15 @@ final class PlayListCallback implements Callback {
         this.fragment = fragment;
     }
 
-    public final void onFailure(Call call, IOException iOException) {
+    public final void onFailure(Call call, IOException e) {
         new Handler(Looper.getMainLooper()).post(new FetchFailedToast(this));
     }
 
     public final void onResponse(Call call, Response response) throws IOException {
         // The whole body is buffered as one string, and a response body can be read only once.
-        String str = response.body().string();
+        String body = response.body().string();
         try {
-            fragment.playItems = new GsonBuilder().create().fromJson(str.toString(), new PlayItemListToken(this).getType());
+            fragment.playItems = new GsonBuilder().create().fromJson(body.toString(), new PlayItemListToken(this).getType());
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).post(new ServerErrorToast(this));
             e.printStackTrace();

@@ -12,8 +12,8 @@ final class PlayListViewHolder extends RecyclerView.ViewHolder {
     public PlayListViewHolder(PlayListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        startTimeView = (TextView) view.findViewById(R.id.tv_start_time);
+        titleView = view.findViewById(R.id.tv_title);
+        startTimeView = view.findViewById(R.id.tv_start_time);
         // One listener per holder. It reads the layout position at click time, so recycled holders
         // act on their current row.
         view.setOnClickListener(new PlayListItemClickListener(this, adapter));

@@ -9,7 +9,7 @@ final class PlayerDialogClickListener implements DialogInterface.OnClickListener
         player = valladorPlayer;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ValladorPlayer.handleMoreMenuItem(player, i);
+    public final void onClick(DialogInterface dialog, int which) {
+        ValladorPlayer.handleMoreMenuItem(player, which);
     }
 }

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -40,7 +39,7 @@ final class PopListCallback implements Callback {
 
             // popSongs is written here off the main thread and read later by populateList on the
             // main thread.
-            fragment.popSongs = (ArrayList) gson.fromJson(jsonData.toString(), new PopSongListType(this).getType());
+            fragment.popSongs = gson.fromJson(jsonData.toString(), new PopSongListType(this).getType());
 
             // A null or empty result shows the empty-list toast instead of the list.
             if (fragment.popSongs == null || fragment.popSongs.size() == 0) {
