@@ -78,7 +78,7 @@ public final class PopSongListFragment extends Fragment implements View.OnClickL
         // items is recreated on each view creation, and populateList appends to it.
         items = new ArrayList<>();
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.popList);
+        recyclerView = rootView.findViewById(R.id.popList);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

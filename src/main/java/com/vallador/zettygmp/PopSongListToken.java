@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Carries the generic type ArrayList<PopSong> for Gson deserialization.
  */
 final class PopSongListToken extends TypeToken<ArrayList<PopSong>> {
-    final LyricCallback parent;
+    final LyricCallback callback;
 
     PopSongListToken(LyricCallback callback) {
-        this.parent = callback;
+        this.callback = callback;
     }
 }

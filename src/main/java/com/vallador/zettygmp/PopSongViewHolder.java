@@ -24,12 +24,12 @@ public final class PopSongViewHolder extends RecyclerView.ViewHolder {
         super(v);
         this.adapter = adapter;
 
-        thumbnail = (ImageView) v.findViewById(R.id.iv_pic);
-        titleView = (TextView) v.findViewById(R.id.tv_title);
-        singerView = (TextView) v.findViewById(R.id.tv_singer);
-        youtubeButton = (Button) v.findViewById(R.id.btn_youtube);
-        lyricButton = (Button) v.findViewById(R.id.btn_lyric);
-        likeButton = (Button) v.findViewById(R.id.btn_like);
+        thumbnail = v.findViewById(R.id.iv_pic);
+        titleView = v.findViewById(R.id.tv_title);
+        singerView = v.findViewById(R.id.tv_singer);
+        youtubeButton = v.findViewById(R.id.btn_youtube);
+        lyricButton = v.findViewById(R.id.btn_lyric);
+        likeButton = v.findViewById(R.id.btn_like);
 
         lyricButton.setOnClickListener(new LyricClickListener(this, adapter));
 

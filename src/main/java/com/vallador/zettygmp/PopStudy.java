@@ -33,8 +33,8 @@ public class PopStudy extends Activity {
         setContentView(R.layout.activity_pop_study);
         context = this;
         analytics = FirebaseAnalytics.getInstance(this);
-        prefs = getSharedPreferences("myPre", 0);
-        expressionView = (TextView) findViewById(R.id.tv_expression);
+        prefs = getSharedPreferences("myPre", Context.MODE_PRIVATE);
+        expressionView = findViewById(R.id.tv_expression);
         msgLayout = findViewById(R.id.layout_msg);
 
         Bundle params = new Bundle();

@@ -13,7 +13,7 @@ final class PreviousClickListener implements View.OnClickListener {
     /**
      * Moves back one page by passing an offset of -1 to movePage.
      */
-    public final void onClick(View obj) {
+    public final void onClick(View v) {
         fragment.movePage(-1);
     }
 }

@@ -71,8 +71,8 @@ public class QuickStartFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_quick_start, container, false);
         context = getActivity();
-        inputText = (EditText) rootView.findViewById(R.id.et_date);
-        searchText = (EditText) rootView.findViewById(R.id.et_search);
+        inputText = rootView.findViewById(R.id.et_date);
+        searchText = rootView.findViewById(R.id.et_search);
         unbinder = new QuickStartFragment_ViewBinding(this, rootView);
         inputText.setText(getActivity() instanceof Main ? ((Main) getActivity()).currentDateText
                 : new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()));

@@ -22,10 +22,10 @@ final class RangeSeekListener implements RangeSeekBarListener {
         // Thumb 0 is the range start; any other thumb is the end.
         if (thumb == 0) {
             // The float value is truncated to int before formatting.
-            this.owner.rangeStartTimeView.setText(new StringBuilder().append("").append(AppUtils.formatTime((int) value)).toString());
+            this.owner.rangeStartTimeView.setText("" + AppUtils.formatTime((int) value));
             return;
         }
-        this.owner.rangeEndTimeView.setText(new StringBuilder().append("").append(AppUtils.formatTime((int) value)).toString());
+        this.owner.rangeEndTimeView.setText("" + AppUtils.formatTime((int) value));
     }
 
     @Override

@@ -20,7 +20,7 @@ final class RankItemViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
 
 
-        topUserPhoto = (CircleImageView) v.findViewById(R.id.ci_topUserPhoto);
-        topUserId = (TextView) v.findViewById(R.id.tv_topUserId);
+        topUserPhoto = v.findViewById(R.id.ci_topUserPhoto);
+        topUserId = v.findViewById(R.id.tv_topUserId);
     }
 }

@@ -59,8 +59,8 @@ public final class RankListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     adCardView.addView(adView);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
 

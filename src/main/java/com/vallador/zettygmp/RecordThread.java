@@ -1,6 +1,8 @@
 package com.vallador.zettygmp;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import com.vallador.zettygmp.lame.SimpleLame;
 
@@ -19,21 +21,20 @@ final class RecordThread extends Thread {
 
     // Status messages to the handler: 0 started, 1 finished, 2-8 errors.
     public final void run() {
-        // -19 is Android's urgent-audio priority, which keeps reads ahead of the recorder's
-        // buffer.
-        android.os.Process.setThreadPriority(-19);
-        // 16 and 2 are AudioFormat CHANNEL_IN_MONO and ENCODING_PCM_16BIT, and a negative result
-        // is an error code.
-        int playBufSize = AudioRecord.getMinBufferSize(recorder.sampleRate, 16, 2);
-        if (playBufSize < 0) {
+        // The urgent-audio priority keeps reads ahead of the recorder's buffer.
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
+        // A negative result is an error code.
+        int minBufferSize = AudioRecord.getMinBufferSize(recorder.sampleRate, AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT);
+        if (minBufferSize < 0) {
             if (recorder.handler != null) {
                 recorder.handler.sendEmptyMessage(2);
             }
             return;
         }
-        // Source 6 is VOICE_RECOGNITION, and the internal buffer is twice the minimum for
-        // headroom.
-        AudioRecord audioRecord = new AudioRecord(6, recorder.sampleRate, 16, 2, playBufSize * 2);
+        // The internal buffer is twice the minimum for headroom.
+        AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_RECOGNITION, recorder.sampleRate,
+                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize * 2);
         // 5 seconds of mono 16-bit samples: 8000 * 2 * 1 * 5 = 80000 shorts.
         short[] buffer = new short[(((recorder.sampleRate * 2) * 1) * 5)];
         // Sized above the encoder's worst case: 7200 + 80000 * 2 * 1.25 = 207200 bytes.
@@ -77,7 +78,7 @@ final class RecordThread extends Thread {
 
                 int readSize = 0;
                 while (recorder.recording) {
-                    readSize = audioRecord.read(buffer, 0, playBufSize);
+                    readSize = audioRecord.read(buffer, 0, minBufferSize);
 
                     if (readSize < 0) {
                         if (recorder.handler != null) {

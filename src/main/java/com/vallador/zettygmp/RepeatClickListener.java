@@ -18,10 +18,9 @@ final class RepeatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean repeat = this.owner.repeatToggle.isChecked();
         if (repeat) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.owner, "반복재생", 0).show();
+            Toast.makeText(this.owner, "반복재생", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.owner, "한번만 재생", 0).show();
+            Toast.makeText(this.owner, "한번만 재생", Toast.LENGTH_SHORT).show();
         }
         // apply() writes asynchronously; the service gets the value directly through the intent
         // extra.

@@ -52,7 +52,7 @@ public class RunRankActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_run_rank);
         context = this;
-        rankListView = (RecyclerView) findViewById(R.id.rankListView);
+        rankListView = findViewById(R.id.rankListView);
         rankListView.setLayoutManager(new LinearLayoutManager(this));
         String gmpDate = getIntent().getStringExtra("com.vallador.zettygmp.KEY_GMP_DATE");
         new OkHttpClient().newCall(new Request.Builder()

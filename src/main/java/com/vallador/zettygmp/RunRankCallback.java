@@ -23,16 +23,16 @@ final class RunRankCallback implements Callback {
         this.activity = activity;
     }
 
-    public final void onFailure(Call call, IOException iOException) {
+    public final void onFailure(Call call, IOException e) {
         new Handler(Looper.getMainLooper()).post(new LoadFailureToast(this));
     }
 
     public final void onResponse(Call call, Response response) throws IOException {
         // The body can be read only once, so it is buffered whole.
-        String str = response.body().string();
+        String body = response.body().string();
 
         try {
-            activity.rankItems = new GsonBuilder().create().fromJson(str.toString(), new RankListTypeToken(this).getType());
+            activity.rankItems = new GsonBuilder().create().fromJson(body, new RankListTypeToken(this).getType());
 
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).post(new ServerErrorToast2(this));

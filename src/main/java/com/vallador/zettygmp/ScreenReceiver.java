@@ -17,7 +17,7 @@ public class ScreenReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) || inCall) return;
-        SharedPreferences prefs = context.getSharedPreferences("myPre", 0);
+        SharedPreferences prefs = context.getSharedPreferences("myPre", Context.MODE_PRIVATE);
         if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("key_pop_is_use", false)) return;
         long term = Long.parseLong(PreferenceManager.getDefaultSharedPreferences(context).getString("key_pop_show_term", "0"));
         long now = System.currentTimeMillis();

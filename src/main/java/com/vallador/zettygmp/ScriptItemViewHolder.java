@@ -13,9 +13,9 @@ final class ScriptItemViewHolder extends RecyclerView.ViewHolder {
     public ScriptItemViewHolder(ScriptListAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        this.date = (TextView) v.findViewById(R.id.tv_gmpDate);
-        this.expression = (TextView) v.findViewById(R.id.tv_expression);
-        this.mean = (TextView) v.findViewById(R.id.tv_mean);
+        this.date = v.findViewById(R.id.tv_gmpDate);
+        this.expression = v.findViewById(R.id.tv_expression);
+        this.mean = v.findViewById(R.id.tv_mean);
         // One listener per holder. It reads the position at click time, so it stays correct after
         // the holder is recycled.
         v.setOnClickListener(new ScriptItemClickListener(this, adapter));

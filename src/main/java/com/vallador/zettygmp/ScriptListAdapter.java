@@ -61,16 +61,16 @@ public final class ScriptListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             default:
                 final ScriptItemViewHolder itemHolder = (ScriptItemViewHolder) holder;
-                final Script result = (Script) fragment.items.get(position);
+                final Script script = (Script) fragment.items.get(position);
                 try {
                     // date must be at least 8 characters, in the form "YYYYMMDD", which is shown
                     // as "YYYY.MM.DD". A shorter date throws here and is caught. The row's three
                     // fields then keep whatever a recycled view last showed.
                     itemHolder.date.setText(
-                            result.date.substring(0, 4) + "." + result.date.substring(4, 6) + "."
-                                    + result.date.substring(6, 8));
-                    itemHolder.expression.setText(result.expression);
-                    itemHolder.mean.setText(result.mean);
+                            script.date.substring(0, 4) + "." + script.date.substring(4, 6) + "."
+                                    + script.date.substring(6, 8));
+                    itemHolder.expression.setText(script.expression);
+                    itemHolder.mean.setText(script.mean);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

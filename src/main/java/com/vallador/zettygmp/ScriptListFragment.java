@@ -71,7 +71,7 @@ public class ScriptListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.script_list, container, false);
         context = getActivity();
 
-        recyclerView = (RecyclerView) rootView.findViewById(android.R.id.list);
+        recyclerView = rootView.findViewById(android.R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(context));
         recyclerView.addOnScrollListener(new ScriptListCallback(this));
@@ -89,11 +89,11 @@ public class ScriptListFragment extends Fragment {
         return rootView;
     }
 
-    public void jsonCallback(String url, JSONObject jo, AjaxStatus status) {
+    public void jsonCallback(String url, JSONObject json, AjaxStatus status) {
         items = new ArrayList<Object>();
         try {
-            if (jo != null) {
-                JSONArray array = jo.getJSONArray("data");
+            if (json != null) {
+                JSONArray array = json.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject row = array.getJSONObject(i);
                     Script script = new Script(row.getInt("_id"), row.getString("expression"), row.getString("mean"));

@@ -25,11 +25,11 @@ public final class ScriptMonthListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ScriptMonthViewHolder holder = (ScriptMonthViewHolder) viewHolder;
-        final Script result = fragment.items.get(position);
+        final Script month = fragment.items.get(position);
         // date needs at least 4 characters, or substring throws and nothing here catches it. For
         // example, "YYYYMM" is shown as "YYYY - MM".
         holder.title.setText(
-                result.date.substring(0, 4) + " - " + result.date.substring(4));
+                month.date.substring(0, 4) + " - " + month.date.substring(4));
     }
 
     @Override

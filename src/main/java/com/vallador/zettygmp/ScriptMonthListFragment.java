@@ -30,8 +30,7 @@ public class ScriptMonthListFragment extends Fragment {
      */
     public static MonthSelectionListener listener;
     public static ScriptMonthListFragment newInstance() {
-        ScriptMonthListFragment fragment = new ScriptMonthListFragment();
-        return fragment;
+        return new ScriptMonthListFragment();
     }
 
     private String tag = "ScriptMonthListFragment";
@@ -61,7 +60,7 @@ public class ScriptMonthListFragment extends Fragment {
         context = getActivity();
         aquery = new AQuery(context);
 
-        recyclerView = (RecyclerView) rootView.findViewById(android.R.id.list);
+        recyclerView = rootView.findViewById(android.R.id.list);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -84,21 +83,21 @@ public class ScriptMonthListFragment extends Fragment {
         return rootView;
     }
 
-    public void jsonCallback(String url, JSONObject jo, AjaxStatus status){
+    public void jsonCallback(String url, JSONObject json, AjaxStatus status){
         // Reset on every response, so a null or empty reply leaves an empty list rather than null.
         items = new ArrayList<Script>();
 
         try {
-            if (jo != null){
-                JSONObject list = new JSONObject(jo.toString());
-                JSONArray array = list.getJSONArray("data");
+            if (json != null){
+                JSONObject response = new JSONObject(json.toString());
+                JSONArray array = response.getJSONArray("data");
 
                 if (array.length() >0){
                     for(int i=0;i<array.length();i++){
                         JSONObject row = array.getJSONObject(i);
-                        String mm = row.getString("mm");
+                        String month = row.getString("mm");
                         // Only the month ("mm") is filled in; the other three fields stay null.
-                        items.add(new Script(mm, null, null, null));
+                        items.add(new Script(month, null, null, null));
                     }
                 }
             }
@@ -111,7 +110,7 @@ public class ScriptMonthListFragment extends Fragment {
             e.printStackTrace();
             if (progressDialog !=null) progressDialog.cancel();
         }
-        if(jo == null || progressDialog !=null) progressDialog.dismiss();
+        if(json == null || progressDialog !=null) progressDialog.dismiss();
     }
 
     @Override
