@@ -61,8 +61,8 @@ public class ScriptStudyActvity extends AppCompatActivity implements View.OnClic
     static void finishForInApp(ScriptStudyActvity activity) {
         Intent intent = new Intent();
         intent.putExtra("KEY_IS_INAPP", true);
-        // -1 is Activity.RESULT_OK; the caller checks KEY_IS_INAPP in the returned intent.
-        activity.setResult(-1, intent);
+        // The caller checks KEY_IS_INAPP in the returned intent.
+        activity.setResult(RESULT_OK, intent);
         activity.finish();
     }
 
@@ -78,29 +78,29 @@ public class ScriptStudyActvity extends AppCompatActivity implements View.OnClic
         setTitle(getString(R.string.title_expression));
 
         pagerAdapter = new ScriptStudyPagerAdapter(this, getSupportFragmentManager());
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new ScriptPageChangeListener(this));
 
         aquery = new AQuery(this);
 
-        // The same "myPre" file is used by Setting and SmartWordAdd; mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("myPre", 0);
+        // The same "myPre" file is used by Setting and SmartWordAdd.
+        prefs = getSharedPreferences("myPre", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // The advanced-feature counter persists across launches.
         advancedCount = prefs.getInt(advancedKey, 0);
 
-        detailLayout = (LinearLayout) findViewById(R.id.detailCon);
-        expressionView = (TextView) findViewById(R.id.tv_expression);
-        meanView = (TextView) findViewById(R.id.tv_mean);
-        recButton = (ImageButton) findViewById(R.id.btn_expRec);
-        playButton = (ImageButton) findViewById(R.id.btn_expPlay);
-        speakerButton = (ImageButton) findViewById(R.id.btn_speker);
-        Button playAllButton = (Button) findViewById(R.id.btn_play);
+        detailLayout = findViewById(R.id.detailCon);
+        expressionView = findViewById(R.id.tv_expression);
+        meanView = findViewById(R.id.tv_mean);
+        recButton = findViewById(R.id.btn_expRec);
+        playButton = findViewById(R.id.btn_expPlay);
+        speakerButton = findViewById(R.id.btn_speker);
+        Button playAllButton = findViewById(R.id.btn_play);
 
-        recController = (RelativeLayout) findViewById(R.id.recController);
-        stopButton = (ImageButton) findViewById(R.id.btn_stop);
-        msgView = (TextView) findViewById(R.id.tv_msg);
+        recController = findViewById(R.id.recController);
+        stopButton = findViewById(R.id.btn_stop);
+        msgView = findViewById(R.id.tv_msg);
 
         speakerButton.setOnClickListener(this);
         recButton.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class ScriptStudyActvity extends AppCompatActivity implements View.OnClic
         playAllButton.setOnClickListener(this);
         stopButton.setOnClickListener(this);
 
-        ImageView mic = (ImageView) findViewById(R.id.iv_mic);
+        ImageView mic = findViewById(R.id.iv_mic);
         mic.setBackgroundResource(R.drawable.rec_mic_animation);
         AnimationDrawable frameAnimation = (AnimationDrawable) mic.getBackground();
         frameAnimation.start();
@@ -257,13 +257,12 @@ public class ScriptStudyActvity extends AppCompatActivity implements View.OnClic
 
     private void showProDialog()
     {
-        AlertDialog.Builder adb = new AlertDialog.Builder(this);
-        adb.setTitle("Pro 업그레이드");
-        adb.setMessage("광고없이 모든 기능을 제한없이 이용해 보세요.");
-        adb.setPositiveButton("OK", new ScriptStudyConfirmListener(this));
-        adb.setNegativeButton("나중에", null);
-        AlertDialog ad = adb.create();
-        ad.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Pro 업그레이드");
+        builder.setMessage("광고없이 모든 기능을 제한없이 이용해 보세요.");
+        builder.setPositiveButton("OK", new ScriptStudyConfirmListener(this));
+        builder.setNegativeButton("나중에", null);
+        builder.create().show();
     }
 
     // implements OnClickListener
@@ -290,13 +289,13 @@ public class ScriptStudyActvity extends AppCompatActivity implements View.OnClic
                 if (!consumeAdvancedQuota()) { showProDialog(); break; }
                 // The native-speaker clip is cached under this path, so only the first press
                 // downloads it and later presses play it locally.
-                String natSpeaker = Main.hiddenDownloadDir + "/expnat"+currentItem.id+".mp3";
-                File speakerFile = new File(natSpeaker);
+                String speakerPath = Main.hiddenDownloadDir + "/expnat"+currentItem.id+".mp3";
+                File speakerFile = new File(speakerPath);
                 if (speakerFile.exists()){
                     playAudio(speakerFile.getAbsolutePath());
                 } else {
-                    String uriStr = "http://api.example/voapod/rest/GMPExpSound.php?m="+currentItem.id+"&p=YOUR_API_PASSWORD";
-                    ((AQuery) aquery.progress(R.id.progress)).download(uriStr, speakerFile.getAbsoluteFile(), new AudioDownloadCallback(this));
+                    String url = "http://api.example/voapod/rest/GMPExpSound.php?m="+currentItem.id+"&p=YOUR_API_PASSWORD";
+                    aquery.progress(R.id.progress).download(url, speakerFile.getAbsoluteFile(), new AudioDownloadCallback(this));
                 }
                 break;
             case R.id.btn_play:

@@ -57,9 +57,9 @@ public final class ScriptStudyPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        final Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        fragments.put(position, fragment);
+        final Fragment page = (Fragment) super.instantiateItem(container, position);
+        fragments.put(position, page);
 
-        return fragment;
+        return page;
     }
 }

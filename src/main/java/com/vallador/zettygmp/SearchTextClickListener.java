@@ -13,7 +13,7 @@ final class SearchTextClickListener implements View.OnClickListener {
     /**
      * The text is read when the click happens, not when the listener is created.
      */
-    public final void onClick(View obj) {
+    public final void onClick(View v) {
         fragment.search(fragment.searchText.getText().toString());
     }
 }

@@ -16,10 +16,9 @@ final class SearchTextWatcher implements TextWatcher {
         // Suggestions are fetched only while checkNetwork() is non-negative.
         if (this.activity.checkNetwork() >= 0) {
             String text = this.activity.wordInput.getText().toString();
-            int len = text.length();
             // The length is checked untrimmed, so input of only spaces still starts a fetch, with
             // an empty keyword.
-            if (len > 0) {
+            if (text.length() > 0) {
                 // Cancelling keeps stale results from being applied, since AsyncTask skips
                 // onPostExecute for cancelled tasks.
                 if (this.activity.suggestTask != null) {

@@ -10,6 +10,6 @@ final class ServerErrorToast3 implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(callback.fragment.context, "\uc11c\ubc84\uc624\ub958.  \uc7a0\uc2dc \ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574 \uc8fc\uc138\uc694.", 1).show();
+        Toast.makeText(callback.fragment.context, "\uc11c\ubc84\uc624\ub958.  \uc7a0\uc2dc \ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574 \uc8fc\uc138\uc694.", Toast.LENGTH_LONG).show();
     }
 }

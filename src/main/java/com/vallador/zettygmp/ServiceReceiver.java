@@ -27,17 +27,16 @@ class ServiceReceiver extends BroadcastReceiver {
             KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
             int action = keyEvent.getAction();
             int keyCode = keyEvent.getKeyCode();
-            // Action 0 is KeyEvent.ACTION_DOWN; release events are ignored.
-            if (action == 0) {
-                // 126 = MEDIA_PLAY, 127 = MEDIA_PAUSE, 79 = HEADSETHOOK
-                if ((126 == keyCode) && (this.service.state == PlaybackState.Paused))
+            // Release events are ignored.
+            if (action == KeyEvent.ACTION_DOWN) {
+                if ((KeyEvent.KEYCODE_MEDIA_PLAY == keyCode) && (this.service.state == PlaybackState.Paused))
                     this.service.play();
-                if ((127 == keyCode) && (this.service.state == PlaybackState.Playing)) {
+                if ((KeyEvent.KEYCODE_MEDIA_PAUSE == keyCode) && (this.service.state == PlaybackState.Playing)) {
                     this.service.autoResume = false;
                     this.service.pause();
                 }
                 // The hook key toggles between Paused and Playing; other states do nothing.
-                if (79 == keyCode) {
+                if (KeyEvent.KEYCODE_HEADSETHOOK == keyCode) {
                     if (this.service.state == PlaybackState.Paused) {
                         this.service.play();
                     } else if (this.service.state == PlaybackState.Playing) {

@@ -35,9 +35,9 @@ public class Setting extends PreferenceActivity implements
      */
     private void applySummaryColor(Preference pref) {
         if (pref.getSummary() != null) {
-            Spannable spn = new SpannableString(pref.getSummary());
-            spn.setSpan(new ForegroundColorSpan(accentColor), 0, spn.length(), 0);
-            pref.setSummary(spn);
+            Spannable summary = new SpannableString(pref.getSummary());
+            summary.setSpan(new ForegroundColorSpan(accentColor), 0, summary.length(), 0);
+            pref.setSummary(summary);
         }
     }
 
@@ -59,10 +59,10 @@ public class Setting extends PreferenceActivity implements
         bar.setNavigationOnClickListener(new SettingCloseListener(this));
         bar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_white_small));
 
-        prefs = getSharedPreferences("myPre", 0);
+        prefs = getSharedPreferences("myPre", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        Preference setWifiDownload = (Preference) findPreference("key_set_auto_download_wifi");
+        Preference setWifiDownload = findPreference("key_set_auto_download_wifi");
         setWifiDownload.setOnPreferenceChangeListener(this);
 
         applySummaryColor(findPreference("key_noti_new_article"));
@@ -91,15 +91,13 @@ public class Setting extends PreferenceActivity implements
             // The list position is the stored value, 0 to 4, and is used directly as the checked
             // index, so the stored int must stay in that range.
             String[] items = {"사용하지 않음", "15분후", "30분후", "45분후", "1시간후"};
-            int autoExitTime = 0;
-            autoExitTime = Main.prefs.getInt("key_set_auto_exit", 0);
+            int autoExitTime = Main.prefs.getInt("key_set_auto_exit", 0);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("자동 종료 설정");
 
             builder.setSingleChoiceItems(items, autoExitTime,
                     new AutoExitListener(this));
-            AlertDialog alertDialog = builder.create();
-            alertDialog.show();
+            builder.create().show();
 
         }
 

@@ -77,10 +77,10 @@ public class SmartWordAdd extends AppCompatActivity implements View.OnClickListe
 			Toast.makeText(context, "단어추천기능 사용불가! 네트워크상태를 확인하세요.", Toast.LENGTH_LONG).show();
 		}
 
-		listView = (ListView) this.findViewById(android.R.id.list);
-		wordInput = (AutoCompleteTextView) findViewById(R.id.et_content);
-		ImageView searchBtn = (ImageView) findViewById(R.id.btn_start);
-		ImageView clearBtn = (ImageView) findViewById(R.id.btn_clear);
+		listView = this.findViewById(android.R.id.list);
+		wordInput = findViewById(R.id.et_content);
+		ImageView searchBtn = findViewById(R.id.btn_start);
+		ImageView clearBtn = findViewById(R.id.btn_clear);
 		wordInput.setThreshold(1); // will start working from first character
 		// A private IME option asking for English input; keyboards that don't recognize it ignore
 		// it.
@@ -92,9 +92,9 @@ public class SmartWordAdd extends AppCompatActivity implements View.OnClickListe
 		searchBtn.setOnClickListener(this);
 		clearBtn.setOnClickListener(this);
 
-		Bundle bundle = this.getIntent().getExtras();
-		if (bundle != null) {
-			String keyword = bundle.getString("word");
+		Bundle extras = this.getIntent().getExtras();
+		if (extras != null) {
+			String keyword = extras.getString("word");
 			// An empty keyword leaves the field blank.
 			if (!keyword.equals("")) {
 				wordInput.setText(keyword);

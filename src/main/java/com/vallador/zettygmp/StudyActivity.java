@@ -72,19 +72,19 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
     String[] words;
     
     private void initView() {
-    	meanView = (TextView) findViewById(R.id.tv_mean);
-        expressionView = (TextView) findViewById(R.id.tv_expression);        
-        answerReviewView = (TextView) findViewById(R.id.tv_answer_review);     
-        progressView = (TextView) findViewById(R.id.tv_progress);
-    	messageView = (TextView) findViewById(R.id.tv_msg);
+    	meanView = findViewById(R.id.tv_mean);
+        expressionView = findViewById(R.id.tv_expression);        
+        answerReviewView = findViewById(R.id.tv_answer_review);     
+        progressView = findViewById(R.id.tv_progress);
+    	messageView = findViewById(R.id.tv_msg);
     	
-    	repeatMsgView =  (TextView) findViewById(R.id.tv_repeat_msg);   	
+    	repeatMsgView = findViewById(R.id.tv_repeat_msg);   	
     	    	
-    	input1Button = (Button) findViewById(R.id.btn_input1);
-    	input2Button = (Button) findViewById(R.id.btn_input2);
-    	input3Button = (Button) findViewById(R.id.btn_input3);
-    	input4Button = (Button) findViewById(R.id.btn_input4);
-    	repeatCompletedButton = (Button) findViewById(R.id.btn_repeat_completed);
+    	input1Button = findViewById(R.id.btn_input1);
+    	input2Button = findViewById(R.id.btn_input2);
+    	input3Button = findViewById(R.id.btn_input3);
+    	input4Button = findViewById(R.id.btn_input4);
+    	repeatCompletedButton = findViewById(R.id.btn_repeat_completed);
     	repeatCompletedButton.setOnClickListener(this);
     	
     	inputButtons = new Button[] {input1Button, input2Button, input3Button, input4Button};
@@ -96,15 +96,15 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
     	
         findViewById(R.id.btn_sound).setOnClickListener(this);
         
-        repeatSoundButton = (Button) findViewById(R.id.btn_repeat_sound);
+        repeatSoundButton = findViewById(R.id.btn_repeat_sound);
         repeatSoundButton.setOnClickListener(this);
         
-        nextImageButton = (ImageButton) findViewById(R.id.btn_next);
-        previousImageButton = (ImageButton) findViewById(R.id.btn_previous);
+        nextImageButton = findViewById(R.id.btn_next);
+        previousImageButton = findViewById(R.id.btn_previous);
         
-        nextButton2 = (Button) findViewById(R.id.btn_next2);
-        replayButton = (Button) findViewById(R.id.btn_replay);
-        firstReplayButton = (Button) findViewById(R.id.btn_first_replay);
+        nextButton2 = findViewById(R.id.btn_next2);
+        replayButton = findViewById(R.id.btn_replay);
+        firstReplayButton = findViewById(R.id.btn_first_replay);
         
         nextImageButton.setOnClickListener(this);
         previousImageButton.setOnClickListener(this);
@@ -116,18 +116,18 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
     
     public Callback addScoreCallback = new HttpResponseCallback(this);
     
-	private void showQuestion(int num) {
+	private void showQuestion(int index) {
 
 		reset();
 		showResult(false, false);
 		
-		final String expression = scripts.get(num).expression;
-		final String[] temp = expression.split(" ");
+		final String expression = scripts.get(index).expression;
+		final String[] tokens = expression.split(" ");
 		
 		int count = 0;
 		
-		for (int k = 0; k < temp.length; k++) {
-			if (!TextUtils.isEmpty(temp[k])) {
+		for (int k = 0; k < tokens.length; k++) {
+			if (!TextUtils.isEmpty(tokens[k])) {
 				count++;
 			}
 		}
@@ -140,11 +140,11 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
 		
 		Collections.shuffle(shuffledIndices);
 		
-		int l = 0;		
-		for (int k = 0; k < temp.length; k++) {
-			if (!TextUtils.isEmpty(temp[k])) {
-				words[l] = temp[k];				
-				l++;
+		int wordPos = 0;		
+		for (int k = 0; k < tokens.length; k++) {
+			if (!TextUtils.isEmpty(tokens[k])) {
+				words[wordPos] = tokens[k];				
+				wordPos++;
 			}
 		}			
 		
@@ -160,14 +160,14 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
 		messageView.setText(msg);
 	}
 	
-	private void setRepeatVisible(boolean yn) {
-		RelativeLayout container = (RelativeLayout) findViewById(R.id.repeatContainer);
-		container.setVisibility(yn == true ? View.VISIBLE : View.GONE);
+	private void setRepeatVisible(boolean visible) {
+		RelativeLayout container = findViewById(R.id.repeatContainer);
+		container.setVisibility(visible == true ? View.VISIBLE : View.GONE);
 	}
 	
-	private void showResult(boolean yn, boolean finallyCompleted) {
-		RelativeLayout container = (RelativeLayout) findViewById(R.id.clearQuestionContainer);
-		container.setVisibility(yn == true ? View.VISIBLE : View.GONE);
+	private void showResult(boolean visible, boolean finallyCompleted) {
+		RelativeLayout container = findViewById(R.id.clearQuestionContainer);
+		container.setVisibility(visible == true ? View.VISIBLE : View.GONE);
 		
 		if (finallyCompleted) {
 			if (firstAttempt) {
@@ -266,11 +266,11 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
 	
 	private void checkAnswer(int btnNumber) {		
 
-		final String button = inputButtons[btnNumber].getText().toString();
+		final String chosen = inputButtons[btnNumber].getText().toString();
 		
 		final String answer = words[wordIndex].replaceAll("\\.", "").replaceAll(",", "").replaceAll("\\?", "").toLowerCase();
 		
-		if (button.equals(answer)) {
+		if (chosen.equals(answer)) {
 			
 			String expression = " ";
 			
@@ -316,7 +316,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
         }
     }
     
-    private void checkNativeSound() {
+    private void playNativeSound() {
         int mediaId = scripts.get(currentIndex).id;
         StringBuffer sb = new StringBuffer(Main.hiddenDownloadDir);
         final File mediaSoundFile = new File(sb.append("/").append("expnat").append(mediaId).append(".mp3").toString());
@@ -327,8 +327,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
 
         } else {
             String httpQueryResourceUrl = "http://cloud.example/voapod/rest/GMPExpSound.php?m=" + mediaId + "&p=" + "YOUR_SOUND_KEY";
-            AQuery aq = aquery.progress(R.id.progress);
-            aq.download(httpQueryResourceUrl,
+            aquery.progress(R.id.progress).download(httpQueryResourceUrl,
             		mediaSoundFile.getAbsoluteFile(),
                     new AudioDownloadCallback2(this));
         }
@@ -382,10 +381,10 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
             	goNext();
                 break;                   
             case R.id.btn_sound:
-                checkNativeSound();                
+                playNativeSound();                
                 break;
             case R.id.btn_repeat_sound:
-            	checkNativeSound();
+            	playNativeSound();
             	repeatCount--;
             	if (repeatCount < 0) repeatCount = 0;            	
             	repeatSoundButton.setText("  " + repeatCount);
@@ -536,12 +535,12 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
         			for (int k = 0; k < array.length(); k++) {
         				JSONObject data = array.getJSONObject(k);
         				
-        				Script s = new Script();
-        				s.id = data.getInt("_id");
-        				s.expression = data.getString("expression");
-        				s.mean = data.getString("mean");
+        				Script script = new Script();
+        				script.id = data.getInt("_id");
+        				script.expression = data.getString("expression");
+        				script.mean = data.getString("mean");
         				
-        				scripts.add(s);
+        				scripts.add(script);
         				
         			}
         			

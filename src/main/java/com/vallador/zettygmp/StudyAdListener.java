@@ -11,8 +11,8 @@ final class StudyAdListener extends AdListener {
         activity = studyActivity;
     }
 
-    public final void onAdFailedToLoad(int i) {
-        Log.d("StudyActivity", "Admob full ad onAdFailedToLoad : " + i);
+    public final void onAdFailedToLoad(int errorCode) {
+        Log.d("StudyActivity", "Admob full ad onAdFailedToLoad : " + errorCode);
     }
 
     public final void onAdLoaded() {

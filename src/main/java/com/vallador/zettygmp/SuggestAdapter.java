@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.vallador.zettygmp.com.SuggestItem;
 
@@ -30,10 +29,10 @@ final class SuggestAdapter extends ArrayAdapter<SuggestItem> {
     /**
      * keyword must be non-null, because its length sets the highlighted span.
      */
-    public SuggestAdapter(SmartWordAdd activity, Context context, ArrayList<SuggestItem> arrayList, String keyword) {
-        super(context,R.layout.suggest_word_item,arrayList);
+    public SuggestAdapter(SmartWordAdd activity, Context context, ArrayList<SuggestItem> suggestions, String keyword) {
+        super(context,R.layout.suggest_word_item,suggestions);
         this.activity = activity;
-        this.suggestions = arrayList;
+        this.suggestions = suggestions;
         this.inflater = LayoutInflater.from(context);
         this.keyword = keyword;
     }
@@ -48,23 +47,23 @@ final class SuggestAdapter extends ArrayAdapter<SuggestItem> {
             convertView = this.inflater.inflate(R.layout.suggest_word_item, parent, false);
             // The byte argument is ignored.
             viewHolder = new SuggestViewHolder(this.activity, (byte)0);
-            viewHolder.wordView = (TextView) convertView.findViewById(R.id.tv_worde);
-            viewHolder.meanView = (TextView) convertView.findViewById(R.id.tv_mean);
+            viewHolder.wordView = convertView.findViewById(R.id.tv_worde);
+            viewHolder.meanView = convertView.findViewById(R.id.tv_mean);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (SuggestViewHolder) convertView.getTag();
         }
         SuggestItem item = this.suggestions.get(position);
-        Spannable s = new SpannableString(item.getWord());
+        Spannable wordText = new SpannableString(item.getWord());
         try {
             // Highlight the typed prefix in red
             int len = this.keyword.length();
             // Example: keyword "app" on "apple" turns "app" red. The span covers that many
             // characters whether or not the word starts with the keyword.
-            s.setSpan(new ForegroundColorSpan(Color.RED), 0, len, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            viewHolder.wordView.setText(s);
+            wordText.setSpan(new ForegroundColorSpan(Color.RED), 0, len, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            viewHolder.wordView.setText(wordText);
         } catch (IndexOutOfBoundsException e) {
-            viewHolder.wordView.setText(s);
+            viewHolder.wordView.setText(wordText);
         }
 
         viewHolder.meanView.setText(item.getMean());

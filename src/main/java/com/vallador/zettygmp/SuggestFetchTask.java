@@ -60,13 +60,13 @@ final class SuggestFetchTask extends AsyncTask<String, Void, Void> {
             try {
                 // Expects {"data":[{"word":...,"mean":...}]}. A missing key stops parsing, but
                 // items already added are kept.
-                JSONObject jsonObject = new JSONObject(jsonResult);
-                JSONArray jsonArray = jsonObject.getJSONArray("data");
+                JSONObject root = new JSONObject(jsonResult);
+                JSONArray jsonArray = root.getJSONArray("data");
                 int count = jsonArray.length();
                 if (count > 0) {
                     int idx = 0;
                     while (idx < count) {
-                        jsonObject = jsonArray.getJSONObject(idx);
+                        JSONObject entry = jsonArray.getJSONObject(idx);
                         // Checked per item so a superseded task stops early. The null list is
                         // never shown, because cancelled tasks skip onPostExecute.
                         if (this.isCancelled()) {
@@ -74,8 +74,8 @@ final class SuggestFetchTask extends AsyncTask<String, Void, Void> {
                             return null;
                         }
 
-                        String word = jsonObject.getString("word");
-                        String mean = jsonObject.getString("mean");
+                        String word = entry.getString("word");
+                        String mean = entry.getString("mean");
 
                         this.suggestions.add(new SuggestItem(word, mean));
                         ++idx;
@@ -84,15 +84,15 @@ final class SuggestFetchTask extends AsyncTask<String, Void, Void> {
             } catch (JSONException e) {
                 Log.d(this.activity.logTag, "JSONException " + e.getMessage());
                 e.printStackTrace();
-            } catch (StringIndexOutOfBoundsException e2) {
-                Log.d(this.activity.logTag, "StringIndexOutOfBoundsException " + e2.getMessage());
-                e2.printStackTrace();
-            } catch (IndexOutOfBoundsException e3) {
-                Log.d(this.activity.logTag, "IndexOutOfBoundsException " + e3.getMessage());
-                e3.printStackTrace();
-            } catch (Exception e4) {
-                Log.d(this.activity.logTag, "Exception " + e4.getMessage());
-                e4.printStackTrace();
+            } catch (StringIndexOutOfBoundsException e) {
+                Log.d(this.activity.logTag, "StringIndexOutOfBoundsException " + e.getMessage());
+                e.printStackTrace();
+            } catch (IndexOutOfBoundsException e) {
+                Log.d(this.activity.logTag, "IndexOutOfBoundsException " + e.getMessage());
+                e.printStackTrace();
+            } catch (Exception e) {
+                Log.d(this.activity.logTag, "Exception " + e.getMessage());
+                e.printStackTrace();
             }
         }
 

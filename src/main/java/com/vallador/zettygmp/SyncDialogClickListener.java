@@ -12,10 +12,10 @@ final class SyncDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The indeterminate dialog stays up until the sync thread dismisses it.
-        ProgressDialog syncDialog = android.app.ProgressDialog.show(activity.context, "", "잠시기다려 주세요.", true);
-        syncDialog.setOnDismissListener(new SyncDismissListener(this));
-        // The sync runs off the UI thread. The dismissal then triggers the list reload.
-        new Thread(new SyncRunnable(this, syncDialog)).start();
+        // The indeterminate dialog stays up until the deleting thread dismisses it.
+        ProgressDialog progressDialog = android.app.ProgressDialog.show(activity.context, "", "잠시기다려 주세요.", true);
+        progressDialog.setOnDismissListener(new SyncDismissListener(this));
+        // Deleting all memos runs off the UI thread. The dismissal then triggers the list reload.
+        new Thread(new SyncRunnable(this, progressDialog)).start();
     }
 }

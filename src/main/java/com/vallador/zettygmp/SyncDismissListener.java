@@ -11,7 +11,7 @@ final class SyncDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Runs on dismiss, which SyncRunnable triggers only after the sync returns.
+        // Runs on dismiss, which SyncRunnable triggers only after the deletion returns.
         listener.activity.reloadList();
     }
 }

@@ -13,8 +13,8 @@ final class SyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Open, sync and close all run on this thread. Dismiss comes last so the reload follows
-        // the sync.
+        // Open, delete and close all run on this thread. Dismiss comes last so the reload follows
+        // the deletion.
         MemoList.memoDatabase.open();
         MemoList.memoDatabase.deleteAllMemos();
         MemoList.memoDatabase.close();

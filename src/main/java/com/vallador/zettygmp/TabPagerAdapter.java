@@ -55,8 +55,8 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         // Records whatever the superclass returns, which may be a restored fragment rather than
         // one from getItem.
-        Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        fragments.put(position, fragment);
-        return fragment;
+        Fragment page = (Fragment) super.instantiateItem(container, position);
+        fragments.put(position, page);
+        return page;
     }
 }

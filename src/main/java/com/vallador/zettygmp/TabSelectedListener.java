@@ -23,7 +23,7 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         fragment.viewPager.setCurrentItem(tab.getPosition());
         if (tab.getPosition() == 1) {
             View titleView = tab.getCustomView();
-            TextView title = (TextView) titleView.findViewById(R.id.tv_title);
+            TextView title = titleView.findViewById(R.id.tv_title);
             title.setTextColor(Color.BLACK);
             // The hint is offered only while "key_pop_is_use" (the lock-screen study settings' switch) is off.
             if (!PreferenceManager.getDefaultSharedPreferences(fragment.getContext()).getBoolean("key_pop_is_use", false)) {
@@ -50,7 +50,7 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public void onTabUnselected(TabLayout.Tab tab) {
         if (tab.getPosition() == 1) {
             View titleView = tab.getCustomView();
-            TextView title = (TextView) titleView.findViewById(R.id.tv_title);
+            TextView title = titleView.findViewById(R.id.tv_title);
             title.setTextColor(Color.GRAY);
         }
     }

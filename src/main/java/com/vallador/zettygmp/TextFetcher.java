@@ -35,19 +35,19 @@ public final class TextFetcher {
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new InputStreamReader(stream, charset));
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 		
 		
-		String temp;
+		String line;
 		StringBuilder total = new StringBuilder();
 		
 		try{
 			// readLine strips line endings and each line gets "\n" back, so CR LF becomes "\n" and
 			// a non-empty result ends with "\n".
-			while( (temp = reader.readLine()) != null ){
-				total.append(temp + "\n");
+			while( (line = reader.readLine()) != null ){
+				total.append(line + "\n");
 			}
 		} catch ( IOException e ){
 			e.printStackTrace();

@@ -40,13 +40,13 @@ public final class TodayExpFragment extends Fragment {
     final int adInterval = 5;
     final int firstAdPosition = 1;
 
-    public static TodayExpFragment newInstance(String str, String str2) {
-        TodayExpFragment todayExpFragment = new TodayExpFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("param1", str);
-        bundle.putString("param2", str2);
-        todayExpFragment.setArguments(bundle);
-        return todayExpFragment;
+    public static TodayExpFragment newInstance(String param1, String param2) {
+        TodayExpFragment fragment = new TodayExpFragment();
+        Bundle args = new Bundle();
+        args.putString("param1", param1);
+        args.putString("param2", param2);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public TodayExpFragment() {
@@ -55,62 +55,61 @@ public final class TodayExpFragment extends Fragment {
 
     // Inserts an ad placeholder at position 1 and then after every five items; the list grows while inserting.
     final void insertAdViews() {
-        int i = 1;
+        int i = firstAdPosition;
         while (i <= items.size()) {
-            NativeExpressAdView nativeExpressAdView = new NativeExpressAdView(context);
-            items.add(i, nativeExpressAdView);
-            i += 5;
+            items.add(i, new NativeExpressAdView(context));
+            i += adInterval;
         }
     }
 
     final void fetchTodayExpList() {
-        String str;
+        String userId;
         String userEmail = accountPref.getUserEmail();
         if (TextUtils.isEmpty(userEmail)) {
-            str = "unKnownUser";
+            userId = "unKnownUser";
         } else {
-            str = userEmail;
+            userId = userEmail;
         }
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.newCall(new Request.Builder().post(new FormBody.Builder().add("ak", "YOUR_API_KEY").add("ui", str).build()).url("http://appserver.example/voapod/rest/GMP/getTodayExpList.php").build()).enqueue(listCallback);
+        okHttpClient.newCall(new Request.Builder().post(new FormBody.Builder().add("ak", "YOUR_API_KEY").add("ui", userId).build()).url("http://appserver.example/voapod/rest/GMP/getTodayExpList.php").build()).enqueue(listCallback);
     }
 
-    public final void startStudy(int i) {
+    public final void startStudy(int position) {
         if (!accountPref.getIsLogin()) {
-            Toast.makeText(context, "\ub2ec\ub9ac\uae30 \uc704\ud574\uc11c\ub294 \ub85c\uadf8\uc778\uc774 \ud544\uc694\ud558\ub2f5\ub2c8\ub2e4.", 1).show();
+            Toast.makeText(context, "\ub2ec\ub9ac\uae30 \uc704\ud574\uc11c\ub294 \ub85c\uadf8\uc778\uc774 \ud544\uc694\ud558\ub2f5\ub2c8\ub2e4.", Toast.LENGTH_LONG).show();
             getActivity().startActivityForResult(new Intent(context, LoginActivity.class), 110);
             return;
         }
         String userEmail = accountPref.getUserEmail();
-        String str = ((Expression) items.get(i)).gmp_date;
-        Log.d("TodayExpFragment", "startRun : " + str);
+        String gmpDate = ((Expression) items.get(position)).gmp_date;
+        Log.d("TodayExpFragment", "startRun : " + gmpDate);
         Intent intent = new Intent(context, StudyActivity.class);
         intent.putExtra("com.vallador.zettygmp.KEY_STUDY_TYPE", 3);
         intent.putExtra("com.vallador.zettygmp.KEY_USER_ID", userEmail);
-        intent.putExtra("com.vallador.zettygmp.KEY_GMP_DATE", str);
+        intent.putExtra("com.vallador.zettygmp.KEY_GMP_DATE", gmpDate);
         getActivity().startActivityForResult(intent, 111);
     }
 
-    public final void showRank(int i) {
+    public final void showRank(int position) {
         Intent intent = new Intent(context, RunRankActivity.class);
-        intent.putExtra("com.vallador.zettygmp.KEY_GMP_DATE", ((Expression) items.get(i)).gmp_date);
+        intent.putExtra("com.vallador.zettygmp.KEY_GMP_DATE", ((Expression) items.get(position)).gmp_date);
         getActivity().startActivityForResult(intent, 0);
     }
 
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             paramOne = getArguments().getString("param1");
             paramTwo = getArguments().getString("param2");
         }
     }
 
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        rootView = layoutInflater.inflate(R.layout.today_exp_list, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.today_exp_list, container, false);
         mainActivity = (Main) getActivity();
         context = getActivity();
         accountPref = new AccountPref(context);
-        expList = (RecyclerView) rootView.findViewById(R.id.expList);
+        expList = rootView.findViewById(R.id.expList);
         expList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new ExpAdapter(this);
         items = new ArrayList();
