@@ -31,20 +31,20 @@ public final class UpdateCheckTask extends AsyncTask<Object, Void, String> {
 
     // Reads the six-digit version code that follows the version key in the remote control file.
     private static int fetchRemoteVersionCode() {
-        char[] cArr = new char[1024];
+        char[] buffer = new char[1024];
         try {
-            HttpURLConnection openConnection = (HttpURLConnection) new URL ("http://appserver.example/ad/adControl.txt").openConnection ();
-            openConnection.connect();
-            InputStream bufferedInputStream = new BufferedInputStream(openConnection.getInputStream());
+            HttpURLConnection connection = (HttpURLConnection) new URL ("http://appserver.example/ad/adControl.txt").openConnection ();
+            connection.connect();
+            InputStream inputStream = new BufferedInputStream(connection.getInputStream());
             Writer stringWriter = new StringWriter();
             try {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(bufferedInputStream, "utf-8"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
                 while (true) {
-                    int read = bufferedReader.read(cArr);
+                    int read = bufferedReader.read(buffer);
                     if (read < 0) {
                         break;
                     }
-                    stringWriter.write(cArr, 0, read);
+                    stringWriter.write(buffer, 0, read);
                 }
                 String content = stringWriter.toString();
                 if (content.indexOf ("com.vallador.zettygmp.vc") < 0) {
@@ -52,19 +52,19 @@ public final class UpdateCheckTask extends AsyncTask<Object, Void, String> {
                 }
                 return Integer.parseInt(content.substring ("com.vallador.zettygmp.vc".length() + content.indexOf ("com.vallador.zettygmp.vc") + 1).substring (0, 6));
             } finally {
-                bufferedInputStream.close();
+                inputStream.close();
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return -1;
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return -1;
         }
     }
 
-    private String checkForUpdate (Object... objArr) {
-        activity = (Main) objArr[0];
+    private String checkForUpdate (Object... params) {
+        activity = (Main) params[0];
         if (getNetworkState() >= 0) {
             try {
                 if (activity.getPackageManager ().getPackageInfo (activity.getPackageName (), 0).versionCode < fetchRemoteVersionCode ()) {
@@ -85,11 +85,11 @@ public final class UpdateCheckTask extends AsyncTask<Object, Void, String> {
         }
     }
 
-    protected final String doInBackground(Object... objArr) {
-        return checkForUpdate(objArr);
+    protected final String doInBackground(Object... params) {
+        return checkForUpdate(params);
     }
 
-    protected final void onPostExecute(String str) {
+    protected final void onPostExecute(String result) {
         if (updateAvailable && activity != null && !activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("\uc5c5\uadf8\ub808\uc774\ub4dc \uc815\ubcf4").setMessage("GMPlayer \uc0c8\ub85c\uc6b4 \ubc84\uc804\uc774 \ub098\uc654\uc2b5\ub2c8\ub2e4. \uc9c0\uae08 \uc5c5\uadf8\ub808\uc774\ub4dc\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?").setCancelable(false).setPositiveButton("\uc608", new UpdateConfirmClickListener(this)).setNegativeButton("\ub098\uc911\uc5d0", new CancelClickListener(this));

@@ -16,9 +16,9 @@ final class UpdateLyricDialogListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int whichButton) {
+    public final void onClick(DialogInterface dialog, int whichButton) {
 
         this.owner.holder.adapter.fragment.activity.startUpgrade();
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -177,8 +177,7 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Fast Move time(sec)");
         builder.setSingleChoiceItems(items, currentPosition, new SeekTermDialogListener(this, preKey, items));
-        AlertDialog seekTermDialog = builder.create();
-        seekTermDialog.show();
+        builder.create().show();
 
     }
 
@@ -212,16 +211,16 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
 
             String filepath = this.playback.getFile().filePath;
 
-            String bbs_date = null;
+            String scriptKey = null;
             try {
                 // Takes the name between the last "/" and the last ".mp3" as the script key, e.g.
                 // "/sdcard/x/abc.mp3" gives "abc". With no ".mp3", or ".mp3" before the last "/",
                 // substring throws and the key falls back to "GMPlayer". A null path also lands in
                 // the catch.
-                bbs_date = filepath.substring(filepath.lastIndexOf("/") + 1, filepath.lastIndexOf(".mp3"));
+                scriptKey = filepath.substring(filepath.lastIndexOf("/") + 1, filepath.lastIndexOf(".mp3"));
             } catch (Exception e) {
                 e.printStackTrace();
-                bbs_date = "GMPlayer";
+                scriptKey = "GMPlayer";
             }
 
             subTitleView.requestFocus();
@@ -229,7 +228,7 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
             subTitleView.setSelected(true);
 
             // jsonCallback reads scriptView too; initViews looks it up.
-            scriptView = (TextView) findViewById(R.id.tv_script);
+            scriptView = findViewById(R.id.tv_script);
 
             if (TextUtils.isEmpty(filepath)) {
                 // 방송선택을 하랍니다.
@@ -240,7 +239,7 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
                 scriptView.setText("\n\n\n스크립 가져오는 중...");
 
 
-                String url = "http://cloud.example/voapod/rest/GMPScript.php" + "?" + "GMPDate" + "=" + Uri.encode(bbs_date);
+                String url = "http://cloud.example/voapod/rest/GMPScript.php" + "?" + "GMPDate" + "=" + Uri.encode(scriptKey);
                 // AQuery finds the callback by method name, so jsonCallback must stay public with
                 // this name and signature, or scripts stop loading.
                 ajaxQuery.ajax(url, JSONObject.class, this, "jsonCallback");
@@ -301,18 +300,18 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
         // While uiUpdatesPaused is true, broadcasts are dropped entirely. Nothing is queued, so
         // the UI catches up only on the next broadcast after it clears.
         if (!uiUpdatesPaused) {
-            final MediaItem f = state.getFile();
+            final MediaItem file = state.getFile();
             // 진행값이 -100이거나 재생상태가 바뀐 경우 전체 UI 갱신
-            if (f.progress == -100 || !state.getState().equals(lastStatus)) {
+            if (file.progress == -100 || !state.getState().equals(lastStatus)) {
                 refreshPlayback(state);
                 lastStatus = state.getState();
             }
 
             // Progress and time labels update on every broadcast, even when the full refresh is
             // skipped.
-            seekBar.setProgress(f.progress);
-            durationView.setText(AppUtils.formatTime(f.duration));
-            progressTimeView.setText(AppUtils.formatTime(f.progress));
+            seekBar.setProgress(file.progress);
+            durationView.setText(AppUtils.formatTime(file.duration));
+            progressTimeView.setText(AppUtils.formatTime(file.progress));
         }
     }
 
@@ -433,30 +432,30 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
         /** 1.관련 컨트롤 Component Recovery */
 
         // Activity에 표시되는 버튼들 (Play/Pause, Rewind, Fastforward)
-        playButton = (Button) findViewById(R.id.btn_play);
-        rewindButton = (Button) findViewById(R.id.btn_rew2);
-        fastForwardButton = (Button) findViewById(R.id.btn_ff2);
-        rewind22Button = (Button) findViewById(R.id.btn_rew22);
-        fastForward22Button = (Button) findViewById(R.id.btn_ff22);
+        playButton = findViewById(R.id.btn_play);
+        rewindButton = findViewById(R.id.btn_rew2);
+        fastForwardButton = findViewById(R.id.btn_ff2);
+        rewind22Button = findViewById(R.id.btn_rew22);
+        fastForward22Button = findViewById(R.id.btn_ff22);
 
         // Activity에 표시되는 라벨들 (현재 제목, 부제목, CurPos, TotalTime)
-        titleView = (TextView) findViewById(R.id.tv_title);
-        subTitleView = (TextView) findViewById(R.id.tv_subTitle);
-        progressTimeView = (TextView) findViewById(R.id.tv_progressTime);
-        durationView = (TextView) findViewById(R.id.tv_durationTime);
+        titleView = findViewById(R.id.tv_title);
+        subTitleView = findViewById(R.id.tv_subTitle);
+        progressTimeView = findViewById(R.id.tv_progressTime);
+        durationView = findViewById(R.id.tv_durationTime);
 
         // Active에 표시되는 앨범아트 이미지
-        albumArtView = (ImageView) findViewById(R.id.iv_albumArt);
+        albumArtView = findViewById(R.id.iv_albumArt);
 
-        rangeStartTimeView = (TextView) findViewById(R.id.tv_rangeStartTime);
-        rangeEndTimeView = (TextView) findViewById(R.id.tv_rangeEndTime);
+        rangeStartTimeView = findViewById(R.id.tv_rangeStartTime);
+        rangeEndTimeView = findViewById(R.id.tv_rangeEndTime);
 
-        rangeStartButton = (Button) findViewById(R.id.btn_range_start);
-        rangeEndButton = (Button) findViewById(R.id.btn_range_end);
+        rangeStartButton = findViewById(R.id.btn_range_start);
+        rangeEndButton = findViewById(R.id.btn_range_end);
 
         // Activity에 표시되는 컨트롤 (SeekBar, RangeSeekBar)
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        rangeSeekBar = (LarponRangeSeekBar) findViewById(R.id.rangeSeekbar);
+        seekBar = findViewById(R.id.seekbar);
+        rangeSeekBar = findViewById(R.id.rangeSeekbar);
 
         // Range Seekbar에 대한 Change Listener 연결
         rangeSeekBar.setListener(new RangeSeekListener(this));
@@ -475,19 +474,19 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
         rewind22Button.setOnLongClickListener(this);
         fastForward22Button.setOnLongClickListener(this);
 
-        ImageView folder = (ImageView) findViewById(R.id.iv_folder);
+        ImageView folder = findViewById(R.id.iv_folder);
         folder.setOnClickListener(new OpenBrowserClickListener(this));
 
-        repeatToggle = (ToggleButton) findViewById(R.id.tb_repeat);
+        repeatToggle = findViewById(R.id.tb_repeat);
         repeatToggle.setOnClickListener(new RepeatClickListener(this));
 
-        rangePlayToggle = (ToggleButton) findViewById(R.id.tb_rangePlay);
+        rangePlayToggle = findViewById(R.id.tb_rangePlay);
         rangePlayToggle.setOnClickListener(new IntervalRepeatClickListener(this));
 
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
-        moreButton = (ImageView) findViewById(R.id.iv_more);
-        scriptView = (TextView) findViewById(R.id.tv_script);
+        moreButton = findViewById(R.id.iv_more);
+        scriptView = findViewById(R.id.tv_script);
         moreButton.setOnClickListener(new PlayerClickListener(this));
 
         serviceConnector = new BroadcastManager(this);
@@ -504,14 +503,14 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
         // preferences have been set up by initViews.
         if (hasSavedPlayback) {
             if (preferences != null) {
-                final String fp = preferences.getString("last_play_file_name", "");
-                final String ft = preferences.getString("last_play_title", "");
-                final int fd = preferences.getInt("last_file_progress", 0);
-                final int td = preferences.getInt("last_fila_duration", 0);
+                final String savedPath = preferences.getString("last_play_file_name", "");
+                final String savedTitle = preferences.getString("last_play_title", "");
+                final int savedProgress = preferences.getInt("last_file_progress", 0);
+                final int savedDuration = preferences.getInt("last_fila_duration", 0);
                 // An existing playback is kept; saved values only seed one when none exists yet.
                 if (playback == null) {
                     playback = new PlayerState();
-                    playback.setFile(new MediaItem(ft, fp, td, fd));
+                    playback.setFile(new MediaItem(savedTitle, savedPath, savedDuration, savedProgress));
                 }
 
                 this.refreshPlayback(playback);
@@ -541,12 +540,12 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
             // extras below.
             preferencesEditor.apply();
             /** 구간재생 Playback 호출 처리 */
-            final Intent in = new Intent(appContext, ValladorPlayerService.class);
-            in.setAction("com.vallador.zettygmp.action.RANGE_PLAY");
-            in.putExtra("key_is_range_play", isRangePlay);
-            in.putExtra("key_range_start_pos", startPos);
-            in.putExtra("key_range_end_pos", endPos);
-            startService(in);
+            final Intent intent = new Intent(appContext, ValladorPlayerService.class);
+            intent.setAction("com.vallador.zettygmp.action.RANGE_PLAY");
+            intent.putExtra("key_is_range_play", isRangePlay);
+            intent.putExtra("key_range_start_pos", startPos);
+            intent.putExtra("key_range_end_pos", endPos);
+            startService(intent);
 
             return true;
         }
@@ -554,26 +553,26 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    public void jsonCallback(String url, JSONObject jo, AjaxStatus status) {
+    public void jsonCallback(String url, JSONObject json, AjaxStatus status) {
 
         // A null result, for example a failed request, leaves the "loading" text in place.
-        if (jo != null) {
+        if (json != null) {
             try {
 
-                JSONObject jObject = new JSONObject(jo.toString());
+                JSONObject response = new JSONObject(json.toString());
 
-                JSONArray data_array = jObject.getJSONArray("data");
+                JSONArray dataArray = response.getJSONArray("data");
 
-                if (data_array.length() > 0) {
+                if (dataArray.length() > 0) {
 
                     String script = null;
                     // Only the last element's gmp_script is kept when several rows come back.
-                    for (int idx = 0; idx < data_array.length(); idx++) {
-                        JSONObject c = data_array.getJSONObject(idx);
+                    for (int idx = 0; idx < dataArray.length(); idx++) {
+                        JSONObject row = dataArray.getJSONObject(idx);
 
                         // A row without "gmp_script" throws JSONException, which blanks the script
                         // view.
-                        script = c.getString("gmp_script");
+                        script = row.getString("gmp_script");
                     }
 
                     if (script != null) {
@@ -585,9 +584,9 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
 
                 }
 
-            } catch (JSONException jso) {
-                Log.d("ValladorPlayer", "JSONException " + jso.getMessage());
-                jso.printStackTrace();
+            } catch (JSONException e) {
+                Log.d("ValladorPlayer", "JSONException " + e.getMessage());
+                e.printStackTrace();
                 scriptView.setText("");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -603,7 +602,7 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onClick(final View v) {
-        Intent in;
+        Intent intent;
 
         // Activity에 표시되는 재생버튼에 대한 Play/Pause의 Click Listener 정의
         if (v == this.playButton) {
@@ -611,43 +610,43 @@ public class ValladorPlayer extends AppCompatActivity implements View.OnClickLis
             // the path and title go with either action.
             if (playback != null && playback.getFile() != null) {
                 if (this.playback.getState().equals("Playing")) {
-                    in = new Intent(appContext, ValladorPlayerService.class);
-                    in.setAction("com.vallador.zettygmp.action.PAUSE");
+                    intent = new Intent(appContext, ValladorPlayerService.class);
+                    intent.setAction("com.vallador.zettygmp.action.PAUSE");
                 } else {
-                    in = new Intent(appContext, ValladorPlayerService.class);
-                    in.setAction("com.vallador.zettygmp.action.PLAY");
+                    intent = new Intent(appContext, ValladorPlayerService.class);
+                    intent.setAction("com.vallador.zettygmp.action.PLAY");
                 }
-                in.putExtra("key_file_path", playback.getFile().filePath);
-                in.putExtra("key_file_title", playback.getFile().title);
+                intent.putExtra("key_file_path", playback.getFile().filePath);
+                intent.putExtra("key_file_title", playback.getFile().title);
 
-                startService(in);
+                startService(intent);
             } else {
                 Toast.makeText(appContext, getString(R.string.select_podcast), Toast.LENGTH_SHORT).show();
             }
         }
         // Activity에 표시되는 Rewind 버튼에 대한 Click Listener 정의
         else if (v == rewindButton) {
-            in = new Intent(appContext, ValladorPlayerService.class);
-            in.setAction("com.vallador.zettygmp.action.REW2");
-            startService(new Intent(in));
+            intent = new Intent(appContext, ValladorPlayerService.class);
+            intent.setAction("com.vallador.zettygmp.action.REW2");
+            startService(new Intent(intent));
         }
         // Activity에 표시되는 FastForward 버튼에 대한 Click Listener 정의
         else if (v == this.fastForwardButton) {
-            in = new Intent(appContext, ValladorPlayerService.class);
-            in.setAction("com.vallador.zettygmp.action.FF2");
-            startService(new Intent(in));
+            intent = new Intent(appContext, ValladorPlayerService.class);
+            intent.setAction("com.vallador.zettygmp.action.FF2");
+            startService(new Intent(intent));
         }
         // Activity에 표시되는 Rewind22 버튼에 대한 Click Listener 정의
         else if (v == rewind22Button) {
-            in = new Intent(appContext, ValladorPlayerService.class);
-            in.setAction("com.vallador.zettygmp.action.REW22");
-            startService(new Intent(in));
+            intent = new Intent(appContext, ValladorPlayerService.class);
+            intent.setAction("com.vallador.zettygmp.action.REW22");
+            startService(new Intent(intent));
         }
         // Activity에 표시되는 FastForward22 버튼에 대한 Click Listener 정의
         else if (v == fastForward22Button) {
-            in = new Intent(appContext, ValladorPlayerService.class);
-            in.setAction("com.vallador.zettygmp.action.FF22");
-            startService(new Intent(in));
+            intent = new Intent(appContext, ValladorPlayerService.class);
+            intent.setAction("com.vallador.zettygmp.action.FF22");
+            startService(new Intent(intent));
         }
         // Activity에 표시되는 구간듣기 시작Button에 대한 Click Listener 정의
         else if (v == rangeStartButton) {

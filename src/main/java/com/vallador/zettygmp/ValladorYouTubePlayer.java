@@ -23,16 +23,16 @@ public class ValladorYouTubePlayer extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_youtube_player);
         context = this;
-        int id = getIntent().getIntExtra("com.vallador.zettygmp.KEY_ID", 0);
+        int songId = getIntent().getIntExtra("com.vallador.zettygmp.KEY_ID", 0);
         String videoId = getIntent().getStringExtra("com.vallador.zettygmp.KEY_VIDEO_PATH");
         setTitle(getIntent().getStringExtra("com.vallador.zettygmp.KEY_VIDEO_TITLE"));
 
-        videoView = (WebView) findViewById(R.id.web_video);
+        videoView = findViewById(R.id.web_video);
         videoView.getSettings().setJavaScriptEnabled(true);
         videoView.loadUrl("https://www.youtube.com/embed/" + videoId);
-        lyricView = (TextView) findViewById(R.id.tv_lyric);
+        lyricView = findViewById(R.id.tv_lyric);
 
-        Request request = new Request.Builder().url("http://api.example/voapod/rest/GMP/getPopLyric.php?si=" + id).build();
+        Request request = new Request.Builder().url("http://api.example/voapod/rest/GMP/getPopLyric.php?si=" + songId).build();
         new OkHttpClient().newCall(request).enqueue(new LyricCallback(this));
     }
 

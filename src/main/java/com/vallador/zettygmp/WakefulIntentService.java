@@ -14,8 +14,8 @@ abstract public class WakefulIntentService extends IntentService {
 	
 	synchronized private static PowerManager.WakeLock getWakeLock(Context context) {
 		if (wakeLock == null) {
-			PowerManager mgr = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-			wakeLock = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.vallador.zettygmppro.AppService.Static");
+			PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+			wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.vallador.zettygmppro.AppService.Static");
 			wakeLock.setReferenceCounted(true);
 		}
 		

@@ -106,8 +106,8 @@ public class WidgetPlayer2Provider extends AppWidgetProvider {
 		
 		
 		// Look for the IDs of all instances of this widget.
-        AppWidgetManager gm = AppWidgetManager.getInstance(context);
-        int[] appWidgetIds = gm.getAppWidgetIds(new ComponentName(context, WidgetPlayer2Provider.class));
+        AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
+        int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context, WidgetPlayer2Provider.class));
 		
 		prefs = context.getSharedPreferences("myPre", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
@@ -141,14 +141,14 @@ public class WidgetPlayer2Provider extends AppWidgetProvider {
 		
 		if (intent.getAction().equals(playAction)) {
 			
-			Intent i = new Intent(context, ValladorPlayerService.class);
+			Intent serviceIntent = new Intent(context, ValladorPlayerService.class);
 			if (playing) {
-				i.setAction("com.vallador.zettygmp.action.PAUSE");
+				serviceIntent.setAction("com.vallador.zettygmp.action.PAUSE");
 				
 				
 			}
 			else {				
-				i.setAction("com.vallador.zettygmp.action.PLAY");			
+				serviceIntent.setAction("com.vallador.zettygmp.action.PLAY");			
 								
 				if (lastPlayUri == null) {
 					Toast.makeText(context, context.getString(R.string.msg_request_file_select), Toast.LENGTH_SHORT).show();
@@ -161,44 +161,44 @@ public class WidgetPlayer2Provider extends AppWidgetProvider {
 				
 			}
 			
-			i.putExtra("key_file_path", lastPlayUri);
-			i.putExtra("key_file_title", lastPlayTitle);
+			serviceIntent.putExtra("key_file_path", lastPlayUri);
+			serviceIntent.putExtra("key_file_title", lastPlayTitle);
 			
-			context.startService(i);
+			context.startService(serviceIntent);
 		}
 		
 		if (intent.getAction().equals(rewind2Action)) {
-			Intent i = new Intent(context, ValladorPlayerService.class);			
-			i.setAction("com.vallador.zettygmp.action.REW2");
-			context.startService(i);
+			Intent serviceIntent = new Intent(context, ValladorPlayerService.class);			
+			serviceIntent.setAction("com.vallador.zettygmp.action.REW2");
+			context.startService(serviceIntent);
 		}
 		
 		if (intent.getAction().equals(rewind22Action)) {
-			Intent i = new Intent(context, ValladorPlayerService.class);			
-			i.setAction("com.vallador.zettygmp.action.REW22");
-			context.startService(i);
+			Intent serviceIntent = new Intent(context, ValladorPlayerService.class);			
+			serviceIntent.setAction("com.vallador.zettygmp.action.REW22");
+			context.startService(serviceIntent);
 		}
 		
 		if (intent.getAction().equals(forward2Action)) {
-			Intent i = new Intent(context, ValladorPlayerService.class);			
-			i.setAction("com.vallador.zettygmp.action.FF2");
-			context.startService(i);
+			Intent serviceIntent = new Intent(context, ValladorPlayerService.class);			
+			serviceIntent.setAction("com.vallador.zettygmp.action.FF2");
+			context.startService(serviceIntent);
 		}
 		
 		if (intent.getAction().equals(forward22Action)) {
-			Intent i = new Intent(context, ValladorPlayerService.class);			
-			i.setAction("com.vallador.zettygmp.action.FF22");
-			context.startService(i);
+			Intent serviceIntent = new Intent(context, ValladorPlayerService.class);			
+			serviceIntent.setAction("com.vallador.zettygmp.action.FF22");
+			context.startService(serviceIntent);
 		}
 				
-		gm.updateAppWidget(appWidgetIds, bindClickIntents(context, appWidgetIds, remoteViews));
+		widgetManager.updateAppWidget(appWidgetIds, bindClickIntents(context, appWidgetIds, remoteViews));
 		
 	}
 
 	@Override
-	public void onUpdate(Context context, AppWidgetManager gm, int[] appWidgetIds) {
+	public void onUpdate(Context context, AppWidgetManager widgetManager, int[] appWidgetIds) {
 		RemoteViews remoteViews = bindClickIntents(context, appWidgetIds, new RemoteViews(context.getPackageName(), R.layout.widget_player2));        
-        gm.updateAppWidget(appWidgetIds, remoteViews);
+        widgetManager.updateAppWidget(appWidgetIds, remoteViews);
 		
 	}
 

@@ -42,15 +42,15 @@ final class WordLookupRunnable implements Runnable {
             // A word is skipped if an earlier entry matches it after trimming and lowercasing.
             // Example: " Apple" then "apple" gives one lookup.
             boolean isDuplicate = false;
-            int tmpIdx = 0;
-            while (tmpIdx < wordIdx) {
-                String aWord = this.words[tmpIdx].trim();
-                aWord = aWord.toLowerCase();
-                if (aWord.equals(word)) {
+            int earlierIdx = 0;
+            while (earlierIdx < wordIdx) {
+                String earlierWord = this.words[earlierIdx].trim();
+                earlierWord = earlierWord.toLowerCase();
+                if (earlierWord.equals(word)) {
                     isDuplicate = true;
                     break;
                 }
-                ++tmpIdx;
+                ++earlierIdx;
             }
 
             if (isDuplicate) {
@@ -63,9 +63,8 @@ final class WordLookupRunnable implements Runnable {
                 if (isValid) {
                     ++count;
 
-                    TranslationResult result = new TranslationResult();
-                    GoogleTranslateHelper googleTransHelper = new GoogleTranslateHelper(this.activity.context);
-                    result = googleTransHelper.query(word);
+                    GoogleTranslateHelper translateHelper = new GoogleTranslateHelper(this.activity.context);
+                    TranslationResult result = translateHelper.query(word);
                     // A null result still adds a memo, with the no-data message as its meaning.
                     if (result != null) {
                         this.activity.memoList.add(new MemoInfo(result.word, result.mean));

@@ -33,36 +33,36 @@ public final class WordTalkSender {
      * package needs version code 25 and the other needs 117.
      */
     private boolean isVersionSufficient() {
-        boolean isSuff = false;
+        boolean sufficient = false;
         int minCode = 0;
         try {
-            PackageManager pm = this.context.getPackageManager();
-            PackageInfo packageInfo = pm.getPackageInfo(this.installedPackage, 0);
+            PackageManager packageManager = this.context.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(this.installedPackage, 0);
             if (this.installedPackage.equals(wordtalkPackage)) {
                 minCode = this.wordtalkMinVersion;
             } else {
                 minCode = this.proMinVersion;
             }
             if (packageInfo.versionCode >= minCode) {
-                isSuff = true;
+                sufficient = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return isSuff;
+        return sufficient;
     }
 
     /**
      * Exact, case-sensitive match against every installed application's package name.
      */
     private boolean isPackageInstalled(String packageName) {
-        PackageManager pm = this.context.getPackageManager();
+        PackageManager packageManager = this.context.getPackageManager();
 
-        List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
+        List<ApplicationInfo> packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
 
         boolean installed = false;
-        for (ApplicationInfo packageInfo : packages) {
-            if (packageName.equals(packageInfo.packageName)) {
+        for (ApplicationInfo appInfo : packages) {
+            if (packageName.equals(appInfo.packageName)) {
                 installed = true;
                 break;
             }
@@ -83,20 +83,18 @@ public final class WordTalkSender {
         }
 
         if (this.installedPackage == null) {
-            AlertDialog.Builder alertDlgBuider = new AlertDialog.Builder(this.context);
-            alertDlgBuider.setTitle("워드톡으로 보내기");
-            alertDlgBuider.setMessage("워드톡이 설치되지 않았습니다. 워드톡은 반복 학습을 통하여 영어 단어와 문장을 내것으로 만드는 매우 효과적인 학습 어플입니다. 게다가 무료입니다.").setCancelable(true).setPositiveButton("지금 설치", new WordTalkInstallListener(this));
-            alertDlgBuider.setNegativeButton("나중에...", new WordTalkNotNowListener(this));
-            AlertDialog alertDialog = alertDlgBuider.create();
-            alertDialog.show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+            builder.setTitle("워드톡으로 보내기");
+            builder.setMessage("워드톡이 설치되지 않았습니다. 워드톡은 반복 학습을 통하여 영어 단어와 문장을 내것으로 만드는 매우 효과적인 학습 어플입니다. 게다가 무료입니다.").setCancelable(true).setPositiveButton("지금 설치", new WordTalkInstallListener(this));
+            builder.setNegativeButton("나중에...", new WordTalkNotNowListener(this));
+            builder.create().show();
         } else {
             if (!this.isVersionSufficient()) {
-                AlertDialog.Builder alertDlgBuider = new AlertDialog.Builder(this.context);
-                alertDlgBuider.setTitle("워드톡으로 보내기");
-                alertDlgBuider.setMessage("워드톡 보내기를 이용하시려면 워드톡을 업그레이드 하여야 합니다.").setCancelable(true).setPositiveButton("업그레이드", new WordTalkUpgradeListener(this));
-                alertDlgBuider.setNegativeButton("나중에...", new WordTalkUpgradeCancelListener(this));
-                AlertDialog alertDialog = alertDlgBuider.create();
-                alertDialog.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+                builder.setTitle("워드톡으로 보내기");
+                builder.setMessage("워드톡 보내기를 이용하시려면 워드톡을 업그레이드 하여야 합니다.").setCancelable(true).setPositiveButton("업그레이드", new WordTalkUpgradeListener(this));
+                builder.setNegativeButton("나중에...", new WordTalkUpgradeCancelListener(this));
+                builder.create().show();
             } else {
                 // Same action string as addWordAction. The memo title goes as the word, its
                 // content as the meaning, into the fixed wordbook name.

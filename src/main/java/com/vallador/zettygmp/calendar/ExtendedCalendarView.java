@@ -51,7 +51,7 @@ public class ExtendedCalendarView extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		LayoutInflater.from(context).inflate(R.layout.calendar_view, this, true);
-		monthView = (TextView) findViewById(R.id.tv_month);
+		monthView = findViewById(R.id.tv_month);
 		month.set(Calendar.DAY_OF_MONTH, 1);
 		adapter = new ArrayAdapter<String>(context, R.layout.calendar_day, labels) {
 			@Override
@@ -64,7 +64,7 @@ public class ExtendedCalendarView extends LinearLayout {
 				return view;
 			}
 		};
-		GridView grid = (GridView) findViewById(R.id.gv_days);
+		GridView grid = findViewById(R.id.gv_days);
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

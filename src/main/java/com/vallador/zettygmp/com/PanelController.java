@@ -50,8 +50,8 @@ public class PanelController {
 		}
 	}
 	
-	public void setAlwaysShow(boolean check) {
-		isAlwaysShow = check;
+	public void setAlwaysShow(boolean alwaysShow) {
+		isAlwaysShow = alwaysShow;
 		
 		// Turning always-show off shows the view and starts a fresh 3000 ms hide timer.
 		if(isAlwaysShow == false) {

@@ -85,18 +85,17 @@ public class QCircleUtils {
     }
 
     //Wrapping Circle layout Params
-    public static void setCircleLayoutParam(Context context, View mLL) {
-        Boolean LIGHTING_TEST = false;
+    public static void setCircleLayoutParam(Context context, View container) {
         // Only on devices named g3 or tiger6 is mYpos used directly as the top margin.
-        Boolean contain = (Build.DEVICE.equals("g3") || Build.DEVICE.equals("tiger6"));
+        Boolean isG3Screen = (Build.DEVICE.equals("g3") || Build.DEVICE.equals("tiger6"));
         
         // Reloads on every call. When the cover is unavailable the fields keep their previous
         // values, which start at -1.
         initCircleLayoutParam(context);
         
-        // mLL must be a RelativeLayout that already has RelativeLayout.LayoutParams, or the casts
+        // container must be a RelativeLayout that already has RelativeLayout.LayoutParams, or the casts
         // fail.
-        RelativeLayout layout = (RelativeLayout) mLL;
+        RelativeLayout layout = (RelativeLayout) container;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
         
         params.width = mDiameter;
@@ -109,7 +108,7 @@ public class QCircleUtils {
             params.leftMargin = mXpos;
         }
 
-        if (contain) {
+        if (isG3Screen) {
             //G3 Circle Screen dose not contains Status bar height, so set full screen
             params.topMargin = mYpos;
             if (DEBUG) Log.i(TAG, "topMargin :"+ mYpos);
@@ -136,17 +135,17 @@ public class QCircleUtils {
 
     // Circle Mask creation method, Need to borrow Circle Mask bitmap from Resource 
     // sample-code works on assumption that this Mask image file should be "@drawable/quickcover_mask_no_margin.png"
-    public static void addCircleMask(Context context, View mLL) {
+    public static void addCircleMask(Context context, View container) {
         ImageView circleMask = new ImageView(context);
         circleMask.setBackgroundResource(R.drawable.quickcover_mask_no_margin);
         circleMask.bringToFront();
-        ((RelativeLayout)mLL).addView(circleMask);
+        ((RelativeLayout)container).addView(circleMask);
     }
 
     // Circle Mask creation method with Custom Title
-    public static View addTitle(Context context, String title, View mLL) {
+    public static View addTitle(Context context, String title, View container) {
         titleBackground = new View(context);
-        titleText = setTitle(context, title, mLL);
+        titleText = setTitle(context, title, container);
 
         int circleDiameter = QCircleUtils.getDiameter(context);
         // The title band is a quarter of the diameter, e.g. 1046 gives 261 px.
@@ -157,14 +156,14 @@ public class QCircleUtils {
         titleBackground.setBackgroundColor(Color.parseColor("#66ff8800"));
         titleBackground.setLayoutParams(params);
 
-        ((RelativeLayout)mLL).addView(titleBackground);
-        ((RelativeLayout)mLL).addView(titleText);
+        ((RelativeLayout)container).addView(titleBackground);
+        ((RelativeLayout)container).addView(titleText);
 
         return titleBackground;
     }
 
     // Circle Mask creation with normal back Button
-    public static Button addBackButton(Context context, View mLL) {
+    public static Button addBackButton(Context context, View container) {
         backBtn = initBackButton(context);
         // Reads the cached mDiameter directly, so the layout params must be loaded first. Example:
         // 1046 gives 209 px.
@@ -173,7 +172,7 @@ public class QCircleUtils {
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         backBtn.setLayoutParams(params);
-        ((RelativeLayout)mLL).addView(backBtn);
+        ((RelativeLayout)container).addView(backBtn);
         return backBtn;
     }
 
@@ -182,10 +181,9 @@ public class QCircleUtils {
     }
     
     // It calculates the value in relative height    
-    public static int getRelativePixelValue(int pixelvalue) {
+    public static int getRelativePixelValue(int pixelValue) {
         // Scales a value measured on a 1046 px circle. Example: 130 with mDiameter 523 gives 65.
-        int realValue = (int) (pixelvalue * ((double)mDiameter/G3_DIAMETER));
-        return realValue;
+        return (int) (pixelValue * ((double)mDiameter/G3_DIAMETER));
     }
     
     //Getting Back button Intent using intent from Activity
@@ -202,8 +200,7 @@ public class QCircleUtils {
                     mCoverState = intent.getIntExtra(EXTRA_ACCESSORY_COVER_STATE, EXTRA_ACCESSORY_COVER_OPENED);
                     if (DEBUG) Log.d(TAG, "mQuickCoverState:" + mCoverState);
                     if (mCoverState == EXTRA_ACCESSORY_COVER_OPENED) {
-                        Intent qcoverIntent = new Intent(context, Main.class);
-                        context.startActivity(qcoverIntent);
+                        context.startActivity(new Intent(context, Main.class));
                         ((Activity)context).finish();
                     }
                 }
@@ -241,7 +238,7 @@ public class QCircleUtils {
         return button;
     }
 
-    private static TextView setTitle(Context context, String title, View mLL) {
+    private static TextView setTitle(Context context, String title, View container) {
         int circleDiameter = getDiameter(context);
         TextView titleView = new TextView(context);
         titleView.setText(title);

@@ -69,9 +69,9 @@ public class LarponRangeSeekBar extends View {
     }
 
     private float toValue(float x) {
-        float w = getWidth() - 2 * radius();
-        float v = scaleMin + (x - radius()) / (w > 0 ? w : 1) * (scaleMax - scaleMin);
-        return Math.max(scaleMin, Math.min(scaleMax, v));
+        float trackWidth = getWidth() - 2 * radius();
+        float value = scaleMin + (x - radius()) / (trackWidth > 0 ? trackWidth : 1) * (scaleMax - scaleMin);
+        return Math.max(scaleMin, Math.min(scaleMax, value));
     }
 
     @Override
