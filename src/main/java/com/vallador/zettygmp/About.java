@@ -51,10 +51,10 @@ public class About extends AppCompatActivity {
 
         markButton.setOnClickListener(new StoreLinkClickListener(this));
         opinionButton.setOnClickListener(new AboutClickListener(this));
-        app01Button.setOnClickListener(new AppLinkListener1(this));
-        app02Button.setOnClickListener(new AppLinkListener2(this));
-        app03Button.setOnClickListener(new AppLinkListener3(this));
-        app04Button.setOnClickListener(new AppLinkListener4(this));
+        app01Button.setOnClickListener(new WordTalkStoreLinkListener(this));
+        app02Button.setOnClickListener(new WordTalkProStoreLinkListener(this));
+        app03Button.setOnClickListener(new PublisherAppsLinkListener(this));
+        app04Button.setOnClickListener(new BlogLinkListener(this));
     }
 
     void handleClick() {

@@ -47,7 +47,7 @@ final class AdDataCallback implements Callback {
         } catch (Exception exception) {
             // Any parse or processing error keeps the current settings and posts a log to the main
             // thread.
-            new Handler(Looper.getMainLooper()).post(new AdDataFailRetryTask(this));
+            new Handler(Looper.getMainLooper()).post(new AdDataParseFailLogTask(this));
             exception.printStackTrace();
         }
     }

@@ -9,10 +9,10 @@ import com.vallador.zettygmp.com.MemoInfo;
  */
 final class EditClickListener implements View.OnClickListener {
 
-    final MemoListAdapter2 adapter;
+    final SmartWordListAdapter adapter;
     final MemoInfo memo;
 
-    EditClickListener(MemoListAdapter2 adapter, MemoInfo memo) {
+    EditClickListener(SmartWordListAdapter adapter, MemoInfo memo) {
         super();
         this.adapter = adapter;
         this.memo = memo;

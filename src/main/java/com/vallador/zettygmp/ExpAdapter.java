@@ -54,7 +54,7 @@ public final class ExpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 break;
             default:
-                AdViewHolder2 adHolder = (AdViewHolder2) holder;
+                ExpAdViewHolder adHolder = (ExpAdViewHolder) holder;
                 NativeExpressAdView adView = (NativeExpressAdView) fragment.items.get(position);
                 ViewGroup adContainer = (ViewGroup) adHolder.itemView;
                 if (adContainer.getChildCount() > 0) {
@@ -78,7 +78,7 @@ public final class ExpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 0:
                 return new ExpViewHolder(this, LayoutInflater.from(fragment.context).inflate(R.layout.today_exp_list_item, parent, false));
             default:
-                return new AdViewHolder2(this, LayoutInflater.from(fragment.context).inflate(R.layout.script_list_ads_item, parent, false));
+                return new ExpAdViewHolder(this, LayoutInflater.from(fragment.context).inflate(R.layout.script_list_ads_item, parent, false));
         }
     }
 }

@@ -27,11 +27,11 @@ final class ExpListCallback implements Callback {
         try {
             fragment.expressions = new GsonBuilder().create().fromJson(body, new ExpListTypeToken(this).getType());
         } catch (Exception e) {
-            new Handler(Looper.getMainLooper()).post(new ServerErrorToast3(this));
+            new Handler(Looper.getMainLooper()).post(new ExpServerErrorToast(this));
             e.printStackTrace();
         }
         if (fragment.expressions == null || fragment.expressions.size() == 0) {
-            new Handler(Looper.getMainLooper()).post(new NoDataToast2(this));
+            new Handler(Looper.getMainLooper()).post(new ExpNoDataToast(this));
         }
         new Handler(Looper.getMainLooper()).post(new ListLoadedRunnable(this));
     }

@@ -93,7 +93,7 @@ public class QuickStartFragment extends Fragment implements View.OnClickListener
             adContext = getActivity();
             adClickView = rootView.findViewById(R.id.native_ad_container);
             nativeAd = new aj(adContext, "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID");
-            nativeAd.a(new NativeAdListener2(this));
+            nativeAd.a(new QuickStartNativeAdListener(this));
             nativeAd.a();
         } else {
             rootView.findViewById(R.id.quickAdArea).setVisibility(View.GONE);

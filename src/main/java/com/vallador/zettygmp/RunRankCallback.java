@@ -35,7 +35,7 @@ final class RunRankCallback implements Callback {
             activity.rankItems = new GsonBuilder().create().fromJson(body, new RankListTypeToken(this).getType());
 
         } catch (Exception e) {
-            new Handler(Looper.getMainLooper()).post(new ServerErrorToast2(this));
+            new Handler(Looper.getMainLooper()).post(new RankServerErrorToast(this));
             e.printStackTrace();
         }
         // When parsing fails and leaves rankItems null, both the server error and the no-data

@@ -74,7 +74,7 @@ public class ScriptListFragment extends Fragment {
         recyclerView = rootView.findViewById(android.R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(context));
-        recyclerView.addOnScrollListener(new ScriptListCallback(this));
+        recyclerView.addOnScrollListener(new ScriptListScrollListener(this));
         adapter = new ScriptListAdapter(this);
         adapter.registerAdapterDataObserver(new ScriptListUpdater(this));
 

@@ -9,10 +9,10 @@ import com.vallador.zettygmp.com.MemoInfo;
  */
 final class ShareClickListener implements View.OnClickListener {
 
-    final MemoListAdapter2 adapter;
+    final SmartWordListAdapter adapter;
     final MemoInfo memo;
 
-    ShareClickListener(MemoListAdapter2 adapter, MemoInfo memo) {
+    ShareClickListener(SmartWordListAdapter adapter, MemoInfo memo) {
         super();
         this.adapter = adapter;
         this.memo = memo;

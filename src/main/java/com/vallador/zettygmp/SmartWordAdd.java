@@ -33,7 +33,7 @@ public class SmartWordAdd extends AppCompatActivity implements View.OnClickListe
 
 	ArrayList<MemoInfo> memoList;
 	ListView listView;
-	MemoListAdapter2 adapter;
+	SmartWordListAdapter adapter;
 	
 	/**
 	 * Static and replaced on each onCreate; onDestroy closes whichever instance is current.
@@ -44,7 +44,7 @@ public class SmartWordAdd extends AppCompatActivity implements View.OnClickListe
 
 	// Shows the search results in the list and returns their count
 	static int showResults(SmartWordAdd activity, ArrayList list) {
-		activity.adapter = new MemoListAdapter2(activity.context, list);
+		activity.adapter = new SmartWordListAdapter(activity.context, list);
 		activity.listView.setAdapter(activity.adapter);
 		activity.adapter.notifyDataSetChanged();
 		activity.adapter.setActionListener(new MemoActionHandler(activity));

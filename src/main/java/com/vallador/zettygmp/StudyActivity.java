@@ -305,7 +305,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
         try {
             mediaPlayer = new MediaPlayer();
 
-            mediaPlayer.setOnPreparedListener(new AudioPreparedListener2(this));
+            mediaPlayer.setOnPreparedListener(new StudyAudioPreparedListener(this));
 
             mediaPlayer.setDataSource(soundPath);
             mediaPlayer.prepareAsync();
@@ -329,7 +329,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
             String httpQueryResourceUrl = "http://cloud.example/voapod/rest/GMPExpSound.php?m=" + mediaId + "&p=" + "YOUR_SOUND_KEY";
             aquery.progress(R.id.progress).download(httpQueryResourceUrl,
             		mediaSoundFile.getAbsoluteFile(),
-                    new AudioDownloadCallback2(this));
+                    new StudyAudioDownloadCallback(this));
         }
 
     }

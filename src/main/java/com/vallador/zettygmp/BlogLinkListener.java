@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Opens the maker's blog.
  */
-final class AppLinkListener4 implements View.OnClickListener {
+final class BlogLinkListener implements View.OnClickListener {
     final About about;
 
-    AppLinkListener4(About about) {
+    BlogLinkListener(About about) {
         this.about = about;
     }
 

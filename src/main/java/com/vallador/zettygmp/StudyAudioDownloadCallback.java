@@ -7,11 +7,11 @@ import com.androidquery.callback.AjaxStatus;
 
 import java.io.File;
 
-final class AudioDownloadCallback2 extends AjaxCallback<File> {
+final class StudyAudioDownloadCallback extends AjaxCallback<File> {
 
     final StudyActivity activity;
 
-    AudioDownloadCallback2(StudyActivity activity) {
+    StudyAudioDownloadCallback(StudyActivity activity) {
         super();
         this.activity = activity;
     }

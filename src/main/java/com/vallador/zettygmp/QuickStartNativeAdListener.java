@@ -12,11 +12,11 @@ import com.facebook.ads.b;
 import com.facebook.ads.h;
 import com.facebook.ads.i;
 
-final class NativeAdListener2 implements i {
+final class QuickStartNativeAdListener implements i {
 
     final QuickStartFragment fragment;
 
-    NativeAdListener2(QuickStartFragment fragment) {
+    QuickStartNativeAdListener(QuickStartFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.widget.Toast;
  * Shows a long toast on the callback's activity context. Toast needs a Looper thread, such as the
  * main thread.
  */
-final class ServerErrorToast2 implements Runnable {
+final class RankServerErrorToast implements Runnable {
     final RunRankCallback callback;
 
-    ServerErrorToast2(RunRankCallback callback) {
+    RankServerErrorToast(RunRankCallback callback) {
         this.callback = callback;
     }
 

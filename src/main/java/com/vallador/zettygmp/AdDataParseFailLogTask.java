@@ -3,10 +3,10 @@ package com.vallador.zettygmp;
 /**
  * Logs, on the main thread, that the ad rule could not be processed.
  */
-final class AdDataFailRetryTask implements Runnable {
+final class AdDataParseFailLogTask implements Runnable {
     final AdDataCallback callback;
 
-    AdDataFailRetryTask(AdDataCallback callback) {
+    AdDataParseFailLogTask(AdDataCallback callback) {
         this.callback = callback;
     }
 

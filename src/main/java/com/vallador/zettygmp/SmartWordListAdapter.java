@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * List adapter over a caller-owned memo list. The list is held by reference, so edits to it show
  * after notifyDataSetChanged.
  */
-public final class MemoListAdapter2 extends BaseAdapter {
+public final class SmartWordListAdapter extends BaseAdapter {
 
     private String logTag = "FileExplorerAdapter";
 
@@ -29,7 +29,7 @@ public final class MemoListAdapter2 extends BaseAdapter {
     /**
      * Each new instance replaces the static memoDatabase shared by all instances.
      */
-    public MemoListAdapter2(Context context, ArrayList<MemoInfo> memos) {
+    public SmartWordListAdapter(Context context, ArrayList<MemoInfo> memos) {
         super();
         this.context = context;
         this.layoutResId = R.layout.smartwordlistitem;
@@ -70,13 +70,13 @@ public final class MemoListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MemoViewHolder2 viewHolder;
+        SmartWordViewHolder viewHolder;
         MemoInfo memoInfo = this.memos.get(position);
 
         // Recycled rows reuse their holder, and new rows look up their child views only once.
         if (convertView == null) {
             convertView = this.inflater.inflate(this.layoutResId, parent, false);
-            viewHolder = new MemoViewHolder2();
+            viewHolder = new SmartWordViewHolder();
             viewHolder.titleView = convertView.findViewById(R.id.tv_title);
             viewHolder.contentView = convertView.findViewById(R.id.tv_content);
             viewHolder.editButton = convertView.findViewById(R.id.btn_edit);
@@ -84,7 +84,7 @@ public final class MemoListAdapter2 extends BaseAdapter {
             viewHolder.wordTalkButton = convertView.findViewById(R.id.btn_wordtalk);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (MemoViewHolder2) convertView.getTag();
+            viewHolder = (SmartWordViewHolder) convertView.getTag();
         }
 
         viewHolder.titleView.setText(memoInfo.title);
@@ -92,7 +92,7 @@ public final class MemoListAdapter2 extends BaseAdapter {
 
         // Listeners are rebound on every call. Otherwise a recycled row would still act on the
         // memo it showed before.
-        viewHolder.wordTalkButton.setOnClickListener(new WordTalkClickListener2(this, memoInfo));
+        viewHolder.wordTalkButton.setOnClickListener(new SmartWordTalkClickListener(this, memoInfo));
         viewHolder.shareButton.setOnClickListener(new ShareClickListener(this, memoInfo));
         viewHolder.editButton.setOnClickListener(new EditClickListener(this, memoInfo));
         return convertView;

@@ -2,10 +2,10 @@ package com.vallador.zettygmp;
 
 import android.widget.Toast;
 
-final class NoDataToast2 implements Runnable {
+final class ExpNoDataToast implements Runnable {
     final ExpListCallback callback;
 
-    NoDataToast2(ExpListCallback expListCallback) {
+    ExpNoDataToast(ExpListCallback expListCallback) {
         callback = expListCallback;
     }
 

@@ -2,11 +2,11 @@ package com.vallador.zettygmp;
 
 import android.media.MediaPlayer;
 
-final class AudioPreparedListener2 implements MediaPlayer.OnPreparedListener {
+final class StudyAudioPreparedListener implements MediaPlayer.OnPreparedListener {
 
     final StudyActivity activity;
 
-    AudioPreparedListener2(StudyActivity activity) {
+    StudyAudioPreparedListener(StudyActivity activity) {
         super();
         this.activity = activity;
     }

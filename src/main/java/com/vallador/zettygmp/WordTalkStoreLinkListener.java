@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Opens the store page of WordTalk.
  */
-final class AppLinkListener1 implements View.OnClickListener {
+final class WordTalkStoreLinkListener implements View.OnClickListener {
     final About about;
 
-    AppLinkListener1(About about) {
+    WordTalkStoreLinkListener(About about) {
         this.about = about;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Opens the maker's other apps in the store.
  */
-final class AppLinkListener3 implements View.OnClickListener {
+final class PublisherAppsLinkListener implements View.OnClickListener {
     final About about;
 
-    AppLinkListener3(About about) {
+    PublisherAppsLinkListener(About about) {
         this.about = about;
     }
 

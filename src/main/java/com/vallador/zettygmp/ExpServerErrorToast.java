@@ -2,10 +2,10 @@ package com.vallador.zettygmp;
 
 import android.widget.Toast;
 
-final class ServerErrorToast3 implements Runnable {
+final class ExpServerErrorToast implements Runnable {
     final ExpListCallback callback;
 
-    ServerErrorToast3(ExpListCallback expListCallback) {
+    ExpServerErrorToast(ExpListCallback expListCallback) {
         callback = expListCallback;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Opens the store page of WordTalk Pro.
  */
-final class AppLinkListener2 implements View.OnClickListener {
+final class WordTalkProStoreLinkListener implements View.OnClickListener {
     final About about;
 
-    AppLinkListener2(About about) {
+    WordTalkProStoreLinkListener(About about) {
         this.about = about;
     }
 

@@ -7,12 +7,12 @@ import com.vallador.zettygmp.com.MemoInfo;
 /**
  * Forwards a WordTalk button click, with its row's memo, to the adapter's actionListener.
  */
-final class WordTalkClickListener2 implements View.OnClickListener {
+final class SmartWordTalkClickListener implements View.OnClickListener {
 
-    final MemoListAdapter2 adapter;
+    final SmartWordListAdapter adapter;
     final MemoInfo memo;
 
-    WordTalkClickListener2(MemoListAdapter2 adapter, MemoInfo memo) {
+    SmartWordTalkClickListener(SmartWordListAdapter adapter, MemoInfo memo) {
         super();
         this.adapter = adapter;
         this.memo = memo;

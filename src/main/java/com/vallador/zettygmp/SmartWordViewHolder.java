@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches a memo row's child views so recycled rows skip findViewById.
  */
-final class MemoViewHolder2 {
+final class SmartWordViewHolder {
     TextView titleView;
     TextView contentView;
     Button editButton;
