@@ -497,12 +497,12 @@ public class AdManager2 {
 	}
 
 	/** Back to the first entry of the rotation list. */
-	static void access$4000(AdManager2 manager) {
+	static void resetAdIndex(AdManager2 manager) {
 		manager.currentAdIndex = 0;
 	}
 
 	/** The time the current entry has been shown back to 0. */
-	static void access$4100(AdManager2 manager) {
+	static void resetElapsedTime(AdManager2 manager) {
 		manager.elapsedTime = 0;
 	}
 

@@ -26,10 +26,10 @@ final class AdRotationHandler extends Handler {
             // Past the end of adDataList, the index wraps back to 0 before currentAdIndex is used to read adDataList
             // again.
             if (manager.currentAdIndex >= manager.adDataList.size()) {
-                AdManager2.access$4000(manager);
+                AdManager2.resetAdIndex(manager);
             }
 
-            AdManager2.access$4100(manager);
+            AdManager2.resetElapsedTime(manager);
 
             // showTime and adId are taken from the newly selected entry, so the next comparison
             // uses its show_time.

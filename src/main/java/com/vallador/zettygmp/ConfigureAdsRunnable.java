@@ -23,7 +23,7 @@ final class ConfigureAdsRunnable implements Runnable {
             final float scale = fragment.context.getResources().getDisplayMetrics().density;
             // Same start and step as the insertion in populateList, so each index visited holds an
             // ad.
-            for (int i = fragment.initialMode; i <= fragment.items.size(); i += 5) {
+            for (int i = fragment.firstAdPosition; i <= fragment.items.size(); i += 5) {
                 final NativeExpressAdView adView = (NativeExpressAdView) this.fragment.items.get(i);
                 // Converts the pixel width to dp. For example, 1080 px at density 3.0 gives a 360
                 // x 150 ad.
@@ -33,7 +33,7 @@ final class ConfigureAdsRunnable implements Runnable {
             }
 
             /* 첫 번째 광고부터 차례로 로드 */
-            int i = fragment.initialMode;
+            int i = fragment.firstAdPosition;
             // Loading is one ad at a time; each next one is started by the listener.
             if (i < fragment.items.size()) {
                 Object item = this.fragment.items.get(i);

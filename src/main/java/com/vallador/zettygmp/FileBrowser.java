@@ -27,9 +27,9 @@ public class FileBrowser extends AppCompatActivity implements DownloadProgressLi
 	ArrayList<DownloadJob> items = null;
 	FileListAdapter adapter = null;
 	DownloadProgressRelay downloadManager = null;
-	String jobName = "-";
-	long jobId = 0;
-	int jobStatus = 1;
+	String downloadPath = "-";
+	long downloadProgress = 0;
+	int downloadSize = 1;
 	Handler uiHandler;
 
 	@Override
@@ -202,9 +202,9 @@ public class FileBrowser extends AppCompatActivity implements DownloadProgressLi
 	}
 
 	private void setJob(String fileName, long downProgress, int fileSize) {
-		jobName = fileName;
-		jobId = downProgress;
-		jobStatus = fileSize;
+		downloadPath = fileName;
+		downloadProgress = downProgress;
+		downloadSize = fileSize;
 	}
 
 	@Override

@@ -72,13 +72,13 @@ final class FileListAdapter extends BaseAdapter {
 
 		if (status == -1) {
 			viewHolder.progressBar.setVisibility(View.GONE);
-		} else if (browser.jobName.equals(filePath)) {
+		} else if (browser.downloadPath.equals(filePath)) {
 			viewHolder.progressBar.setVisibility(View.VISIBLE);
 			viewHolder.progressBar.setMax(100);
-			// Percent computed in long: jobId 300 over jobStatus 1200 gives 25. A jobStatus of 0
+			// Percent computed in long: downloadProgress 300 over downloadSize 1200 gives 25. A downloadSize of 0
 			// throws ArithmeticException.
 			viewHolder.progressBar
-					.setProgress((int) (browser.jobId * 100L / browser.jobStatus));
+					.setProgress((int) (browser.downloadProgress * 100L / browser.downloadSize));
 		} else {
 			viewHolder.progressBar.setVisibility(View.GONE);
 		}

@@ -21,7 +21,7 @@ public final class Mp3Recorder {
 	/**
 	 * Starts recording on a new thread unless a recording is already running.
 	 */
-	public void start2(){
+	public void start(){
 		// A second call has no effect while the recording flag is set.
 		if (recording)
 			return;

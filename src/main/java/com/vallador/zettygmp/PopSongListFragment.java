@@ -38,7 +38,7 @@ public final class PopSongListFragment extends Fragment implements View.OnClickL
      * First ad index, then one ad every 5 positions. The adapter's (position - 1) % 5 == 0 test
      * must stay in step with this.
      */
-    final int initialMode = 1;/* N:5개 마다 Admob 배너 노출 */
+    final int firstAdPosition = 1;/* N:5개 마다 Admob 배너 노출 */
     /**
      * 최신 가요 리스트를 콜백 메서드를 받을 콜백 객체
      */
@@ -118,7 +118,7 @@ public final class PopSongListFragment extends Fragment implements View.OnClickL
             // two flags.
             if (!Main.isPurchased && !Main.isPaidVersion) {
                 /* 광고 추가 이후 팝송 리스트 보여 주기 */
-                for (i = initialMode; i <= items.size(); i += 5) {
+                for (i = firstAdPosition; i <= items.size(); i += 5) {
 
                     final NativeExpressAdView adView = new NativeExpressAdView(context);
                     // Each insert shifts the later songs, and the bound re-reads size. So 12 songs

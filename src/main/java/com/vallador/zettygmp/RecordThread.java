@@ -135,7 +135,7 @@ final class RecordThread extends Thread {
                 audioRecord.release();
             }
         } finally {
-            // Clears the flag even after errors, so start2 can start a new recording.
+            // Clears the flag even after errors, so a later start() can begin a new recording.
             SimpleLame.close();
             recorder.recording = false;
         }

@@ -22,8 +22,8 @@ final class ScriptPlaybackAnimationListener implements Animation.AnimationListen
         activity.expressionView.setText(activity.currentItem.expression);
         activity.recorder.setFilePaths(activity.getRecordFile().getAbsolutePath(),
                 activity.currentItem.expression);
-        activity.recorder.start2();
-        // recShown is set after start2(), so ScriptPageChangeListener's check only sees a started
+        activity.recorder.start();
+        // recShown is set after start(), so ScriptPageChangeListener's check only sees a started
         // recorder.
         activity.recShown = true;
     }

@@ -8,7 +8,7 @@ abstract public class WakefulIntentService extends IntentService {
 	
 	private static PowerManager.WakeLock wakeLock = null; // 정적 으로 선언
 	
-	public static void acquire2(Context context) {	
+	public static void acquire(Context context) {	
 		getWakeLock(context).acquire();
 	}
 	
@@ -26,7 +26,7 @@ abstract public class WakefulIntentService extends IntentService {
 		super(null);
 	}
 	
-	// The queue is empty once the service is destroyed: every hold that acquire2 took is let go.
+	// The queue is empty once the service is destroyed: every hold that acquire() took is let go.
 	@Override
 	public void onDestroy() {
 		super.onDestroy();

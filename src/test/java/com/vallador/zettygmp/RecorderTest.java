@@ -59,7 +59,7 @@ public class RecorderTest {
         });
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "exprec1.mp3");
         Mp3Recorder recorder = recorder(file.getAbsolutePath());
-        recorder.start2();
+        recorder.start();
         await(0);
         Thread.sleep(500);
         recorder.stop();
@@ -84,7 +84,7 @@ public class RecorderTest {
 
     @Test
     public void anUnwritablePathReportsTheFileError() throws Exception {
-        recorder("/no/such/dir/exprec2.mp3").start2();
+        recorder("/no/such/dir/exprec2.mp3").start();
         await(3);
         assertEquals(3, (int) messages.get(0));
     }

@@ -157,7 +157,7 @@ public class ScriptStudyTest {
         ScriptStudyActvity.startPlayback(a, clip.getPath());
         waitUntil(() -> a.mediaPlayer.isPlaying());
         a.recorder.setFilePaths(a.getRecordFile().getAbsolutePath(), "rec");
-        a.recorder.start2();
+        a.recorder.start();
         waitUntil(() -> a.recorder.isRecording());
         c.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mediaPlayer).getState());
