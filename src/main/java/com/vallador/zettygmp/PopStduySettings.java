@@ -26,7 +26,7 @@ import java.util.List;
 public class PopStduySettings extends PreferenceActivity {
 
     ColorPickerPreference colorPreference;
-    com.android.colorpicker.a_2 colorPicker;
+    com.android.colorpicker.ColorPickerDialog colorPicker;
     Context context;
 
     /**
@@ -161,7 +161,7 @@ public class PopStduySettings extends PreferenceActivity {
 
         if (preference.getKey().equals("key_pop_text_color")) {
 
-            colorPicker = new com.android.colorpicker.a_2();
+            colorPicker = new com.android.colorpicker.ColorPickerDialog();
 
             // 21 palette colors, offered in this order.
             int[] colors = {
@@ -187,10 +187,10 @@ public class PopStduySettings extends PreferenceActivity {
                     ContextCompat.getColor(context, R.color.black),
                     ContextCompat.getColor(context, R.color.white)};
 
-            colorPicker.a(colors);
+            colorPicker.setColors(colors);
 
-            colorPicker.a(new SettingsColorSelectedListener(this));
-            colorPicker.a(new SettingsColorDialogListener(this));
+            colorPicker.setOnColorSelectedListener(new SettingsColorSelectedListener(this));
+            colorPicker.setOnDismissListener(new SettingsColorDialogListener(this));
             colorPicker.show(getFragmentManager(), "df");
         }
 

@@ -1,11 +1,11 @@
 package com.vallador.zettygmp;
 
-import com.android.colorpicker.b;
+import com.android.colorpicker.ColorPickerDismissListener;
 
 /**
  * Dismissing or cancelling the color dialog triggers nothing here.
  */
-final class SettingsColorDialogListener implements b {
+final class SettingsColorDialogListener implements ColorPickerDismissListener {
     
     final PopStduySettings settings; 
     

@@ -1,11 +1,11 @@
 package com.vallador.zettygmp;
 
-import com.android.colorpicker.d;
+import com.android.colorpicker.ColorPickerSwatch;
 
 /**
  * Writes the picked color into the settings screen's colorPreference.
  */
-final class SettingsColorSelectedListener implements d {
+final class SettingsColorSelectedListener implements ColorPickerSwatch.OnColorSelectedListener {
 
     final PopStduySettings settings;
 

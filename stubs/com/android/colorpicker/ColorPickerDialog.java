@@ -1,4 +1,4 @@
-// Stand-in for the AOSP colour picker (com.android.colorpicker, not served here): a dialog of colour swatches, in the names the app calls.
+// Stand-in for the AOSP colour picker (com.android.colorpicker, not served here): a dialog of colour swatches.
 package com.android.colorpicker;
 
 import android.app.AlertDialog;
@@ -9,21 +9,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridLayout;
 
-public class a_2 extends DialogFragment {
+public class ColorPickerDialog extends DialogFragment {
 
     int[] colors = new int[0];
-    d selectedListener;
-    b dialogListener;
+    ColorPickerSwatch.OnColorSelectedListener selectedListener;
+    ColorPickerDismissListener dialogListener;
 
-    public void a(int[] colors) {
+    public void setColors(int[] colors) {
         this.colors = colors;
     }
 
-    public void a(d listener) {
+    public void setOnColorSelectedListener(ColorPickerSwatch.OnColorSelectedListener listener) {
         selectedListener = listener;
     }
 
-    public void a(b listener) {
+    public void setOnDismissListener(ColorPickerDismissListener listener) {
         dialogListener = listener;
     }
 
