@@ -1,9 +1,9 @@
-// Stand-in for Facebook Audience Network (not served here): banner sizes as the code names them (c 50 dp, d 90 dp high).
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): the banner heights the code uses.
 package com.facebook.ads;
 
 public final class AdSize {
-    public static final AdSize c = new AdSize(50);
-    public static final AdSize d = new AdSize(90);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+    public static final AdSize BANNER_HEIGHT_90 = new AdSize(90);
 
     final int height;
 

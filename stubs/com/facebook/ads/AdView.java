@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (not served here): the banner view, a plain labelled strip; obfuscated members as the code calls them.
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): the banner view, a plain labelled strip.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public final class AdView extends TextView {
+public final class AdView extends TextView implements Ad {
     private final String placementId;
-    private i listener;
+    private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -17,14 +17,12 @@ public final class AdView extends TextView {
         setMinHeight(Math.round(adSize.height * context.getResources().getDisplayMetrics().density));
     }
 
-    /** Sets the listener. */
-    public void a(i listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a() {
-        h.report(getContext(), listener, new Runnable() {
+    public void loadAd() {
+        AdError.report(getContext(), this, listener, new Runnable() {
             @Override
             public void run() {
                 setBackgroundColor(Color.rgb(0x3b, 0x59, 0x98));
@@ -34,8 +32,7 @@ public final class AdView extends TextView {
         });
     }
 
-    /** Destroys the ad. */
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 }

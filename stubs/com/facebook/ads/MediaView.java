@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (not served here): the native ad's media view, showing the cover image.
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): the native ad's media view, showing the cover image.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public final class MediaView extends ImageView {
     }
 
     /** Shows the native ad's cover image. */
-    public void a(aj ad) {
-        aj.a(ad.f(), this);
+    public void setNativeAd(NativeAd ad) {
+        NativeAd.downloadAndDisplayImage(ad.getAdCoverImage(), this);
     }
 }

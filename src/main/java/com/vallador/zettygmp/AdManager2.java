@@ -70,7 +70,7 @@ public class AdManager2 {
     
     // 광고
 	com.facebook.ads.AdView facebookBanner;
-	private com.facebook.ads.z facebookInterstitial;
+	private com.facebook.ads.InterstitialAd facebookInterstitial;
 	
 	AdView admobBanner;
 	private InterstitialAd admobInterstitial;
@@ -157,16 +157,16 @@ public class AdManager2 {
 		}
     	
 		facebookBanner = new com.facebook.ads.AdView(activity, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", 
-				screenHeightFlag == 2 ? com.facebook.ads.AdSize.d : com.facebook.ads.AdSize.c);
-		facebookBanner.a(new FacebookAdListener(this));
+				screenHeightFlag == 2 ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+		facebookBanner.setAdListener(new FacebookAdListener(this));
 		// The order of addView sets the initial stacking: backdrop, Facebook, AdMob, then InMobi
 		// on top, until bringToFront changes it.
 		adHolder.addView(facebookBanner);
-		facebookBanner.a();
+		facebookBanner.loadAd();
     	
-		facebookInterstitial = new com.facebook.ads.z(activity, "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
-        facebookInterstitial.a(new FullAdListener(this));
-        facebookInterstitial.a();
+		facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
+        facebookInterstitial.setAdListener(new FullAdListener(this));
+        facebookInterstitial.loadAd();
         
     	// AdMob 광고 로딩
         admobBanner = new AdView(activity);
@@ -554,7 +554,7 @@ public class AdManager2 {
 		}
 		
 		if (facebookBanner != null) {
-			facebookBanner.b();
+			facebookBanner.destroy();
 		}
     }
     

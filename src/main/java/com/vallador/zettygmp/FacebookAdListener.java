@@ -1,6 +1,6 @@
 package com.vallador.zettygmp;
 
-final class FacebookAdListener implements com.facebook.ads.i {
+final class FacebookAdListener implements com.facebook.ads.AdListener {
 
     final AdManager2 manager;
 
@@ -9,7 +9,7 @@ final class FacebookAdListener implements com.facebook.ads.i {
         this.manager = manager;
     }
 
-    public void a() {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
         AdManager2.log("FB onAdLoaded");
         // showAd runs only if isNoAdLoaded is true, or if FACEBOOK is the configured network
         // and differs from the shown one.
@@ -27,8 +27,8 @@ final class FacebookAdListener implements com.facebook.ads.i {
         this.manager.facebookAvailable=true;
     }
 
-    public void a(com.facebook.ads.h error) {
-        AdManager2.log("FB onError : " + error.b());
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+        AdManager2.log("FB onError : " + error.getErrorMessage());
         this.manager.facebookAvailable = false;
     }
 }

@@ -1,10 +1,10 @@
 package com.vallador.zettygmp;
 
 /**
- * Both callbacks continue at position + 20, the next ad row, so ads load in sequence. Only a()
- * without arguments also refreshes the list.
+ * Both callbacks continue at position + 20, the next ad row, so ads load in sequence. Only onAdLoaded
+ * also refreshes the list.
  */
-final class FbAdLoadListener implements com.facebook.ads.i {
+final class FbAdLoadListener implements com.facebook.ads.AdListener {
     final ScriptListFragment fragment;
     final int position;
 
@@ -14,7 +14,7 @@ final class FbAdLoadListener implements com.facebook.ads.i {
     }
 
     @Override
-    public final void a() {
+    public final void onAdLoaded(com.facebook.ads.Ad ad) {
         ScriptListFragment.loadAd(fragment, position + 20);
         if (fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
@@ -22,7 +22,7 @@ final class FbAdLoadListener implements com.facebook.ads.i {
     }
 
     @Override
-    public final void a(com.facebook.ads.h adError) {
+    public final void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
         ScriptListFragment.loadAd(fragment, position + 20);
     }
 }

@@ -1,24 +1,24 @@
 package com.vallador.zettygmp;
 
-final class FullAdListener implements com.facebook.ads.ab {
+final class FullAdListener implements com.facebook.ads.InterstitialAdListener {
     final AdManager2 manager;
 
     FullAdListener(AdManager2 adManager) {
         manager = adManager;
     }
 
-    public final void a(com.facebook.ads.a_2 ad) {
+    public final void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
     }
 
-    public final void a(com.facebook.ads.h error) {
-        AdManager2.log(error.b());
+    public final void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+        AdManager2.log(error.getErrorMessage());
         manager.fbFullLoaded = false;
     }
 
-    public final void b() {
+    public final void onInterstitialDismissed(com.facebook.ads.Ad ad) {
     }
 
-    public final void a() {
+    public final void onAdLoaded(com.facebook.ads.Ad ad) {
         AdManager2.log("Load success FB Full AD");
         manager.fbFullLoaded = true;
     }

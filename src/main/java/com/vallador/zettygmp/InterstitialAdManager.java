@@ -28,7 +28,7 @@ public final class InterstitialAdManager {
     String adSource = "ADMOB";
     boolean adFullLoaded = false;
     private InterstitialAd admobInterstitial;
-    private com.facebook.ads.z facebookInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
     boolean fbFullLoaded = false;
     boolean inMobiFullLoaded = false;
     private InMobiInterstitial inMobiInterstitial;
@@ -60,9 +60,9 @@ public final class InterstitialAdManager {
         this.admobInterstitial.setAdListener(new AdmobInterstitialListener(this));
         // All three networks begin loading at once, so whichever finishes first is ready.
         loadAdmobInterstitial();
-        this.facebookInterstitial = new com.facebook.ads.z(activity, "YOUR_FACEBOOK_PLACEMENT_ID");
-        this.facebookInterstitial.a(new FacebookInterstitialListener(this));
-        this.facebookInterstitial.a();
+        this.facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, "YOUR_FACEBOOK_PLACEMENT_ID");
+        this.facebookInterstitial.setAdListener(new FacebookInterstitialListener(this));
+        this.facebookInterstitial.loadAd();
         // InMobi placement id
         this.inMobiInterstitial = new InMobiInterstitial(activity, 0L, new InMobiFullListener(this));
         this.inMobiInterstitial.load();
@@ -110,7 +110,7 @@ public final class InterstitialAdManager {
                     logDebug("FB Full Ad Show ===================================");
                     this.prefsEditor.putInt("execute_cnt_for_ad", 0);
                     this.prefsEditor.commit();
-                    this.facebookInterstitial.b();
+                    this.facebookInterstitial.show();
                 }
             }
         }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.aj;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -47,7 +47,7 @@ public class QuickStartFragment extends Fragment implements View.OnClickListener
     ArrayList<ModelPlayItem> playItems;
     /** The day the shown results were found in. */
     String foundDate;
-    aj nativeAd;
+    NativeAd nativeAd;
     Context adContext;
     View adClickView;
     private Unbinder unbinder;
@@ -92,9 +92,9 @@ public class QuickStartFragment extends Fragment implements View.OnClickListener
             adView.loadAd(new AdRequest.Builder().build());
             adContext = getActivity();
             adClickView = rootView.findViewById(R.id.native_ad_container);
-            nativeAd = new aj(adContext, "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID");
-            nativeAd.a(new QuickStartNativeAdListener(this));
-            nativeAd.a();
+            nativeAd = new NativeAd(adContext, "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID");
+            nativeAd.setAdListener(new NativeAdListener2(this));
+            nativeAd.loadAd();
         } else {
             rootView.findViewById(R.id.quickAdArea).setVisibility(View.GONE);
         }

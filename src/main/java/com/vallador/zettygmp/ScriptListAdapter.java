@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.vallador.zettygmp.com.Script;
 
 /**
- * Adapter over fragment.items, a mixed list. Ad rows hold com.facebook.ads.aj objects and other
+ * Adapter over fragment.items, a mixed list. Ad rows hold com.facebook.ads.NativeAd objects and other
  * rows hold Script.
  */
 public final class ScriptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -39,21 +39,21 @@ public final class ScriptListAdapter extends RecyclerView.Adapter<RecyclerView.V
         switch (getItemViewType(position)) {
             case 1: {
                 final FbAdViewHolder adHolder = (FbAdViewHolder) holder;
-                final com.facebook.ads.aj ad = (com.facebook.ads.aj) fragment.items.get(position);
+                final com.facebook.ads.NativeAd ad = (com.facebook.ads.NativeAd) fragment.items.get(position);
 
                 if (ad != null) {
-                    Log.d(fragment.tag, "native ad " + ad.g());
-                    if (ad.d()) {
-                        adHolder.adTitle.setText(ad.g());
-                        adHolder.adBody.setText(ad.h());
-                        com.facebook.ads.aj.a(ad.e(), adHolder.adIcon);
-                        ad.f();
-                        adHolder.adMedia.a(ad);
+                    Log.d(fragment.tag, "native ad " + ad.getAdTitle());
+                    if (ad.isAdLoaded()) {
+                        adHolder.adTitle.setText(ad.getAdTitle());
+                        adHolder.adBody.setText(ad.getAdBody());
+                        com.facebook.ads.NativeAd.downloadAndDisplayImage(ad.getAdIcon(), adHolder.adIcon);
+                        ad.getAdCoverImage();
+                        adHolder.adMedia.setNativeAd(ad);
 
-                        adHolder.adSocialContext.setText(ad.j());
-                        adHolder.adCallToAction.setText(ad.i());
+                        adHolder.adSocialContext.setText(ad.getAdSocialContext());
+                        adHolder.adCallToAction.setText(ad.getAdCallToAction());
 
-                        ad.a(adHolder.adUnit);
+                        ad.registerViewForInteraction(adHolder.adUnit);
                     }
                 }
             }

@@ -59,10 +59,10 @@ public class ScriptListFragment extends Fragment {
 
     // Loads the ad at position; its FbAdLoadListener goes on with the one 20 rows further down
     static void loadAd(ScriptListFragment fragment, int position) {
-        if (position < fragment.items.size() && fragment.items.get(position) instanceof com.facebook.ads.aj) {
-            com.facebook.ads.aj ad = (com.facebook.ads.aj) fragment.items.get(position);
-            ad.a(new FbAdLoadListener(fragment, position));
-            ad.a();
+        if (position < fragment.items.size() && fragment.items.get(position) instanceof com.facebook.ads.NativeAd) {
+            com.facebook.ads.NativeAd ad = (com.facebook.ads.NativeAd) fragment.items.get(position);
+            ad.setAdListener(new FbAdLoadListener(fragment, position));
+            ad.loadAd();
         }
     }
 
@@ -102,7 +102,7 @@ public class ScriptListFragment extends Fragment {
                 }
                 if (!(Main.noAds || Main.noFbAds)) {
                     for (int i = 0; i <= items.size(); i += 20) {
-                        items.add(i, new com.facebook.ads.aj(context, "YOUR_FACEBOOK_PLACEMENT_ID"));
+                        items.add(i, new com.facebook.ads.NativeAd(context, "YOUR_FACEBOOK_PLACEMENT_ID"));
                     }
                 }
             }

@@ -61,10 +61,10 @@ public class NativeAdRowsTest {
         a.onMonthSelected("202612");
         waitUntil(() -> ScriptStudyTest.page(a, ScriptListFragment.class).items != null);
         ScriptListFragment list = ScriptStudyTest.page(a, ScriptListFragment.class);
-        com.facebook.ads.aj ad = (com.facebook.ads.aj) list.items.get(0);
+        com.facebook.ads.NativeAd ad = (com.facebook.ads.NativeAd) list.items.get(0);
         RecyclerView view = list.recyclerView;
-        waitUntil(() -> ad.d() && view.findViewHolderForAdapterPosition(0) instanceof FbAdViewHolder
+        waitUntil(() -> ad.isAdLoaded() && view.findViewHolderForAdapterPosition(0) instanceof FbAdViewHolder
                 && ((FbAdViewHolder) view.findViewHolderForAdapterPosition(0)).adTitle.getText().length() > 0);
-        assertEquals(ad.g(), ((FbAdViewHolder) view.findViewHolderForAdapterPosition(0)).adTitle.getText().toString());
+        assertEquals(ad.getAdTitle(), ((FbAdViewHolder) view.findViewHolderForAdapterPosition(0)).adTitle.getText().toString());
     }
 }

@@ -101,7 +101,7 @@ public class ScriptStudyTest {
         a.onMonthSelected("202611");
         waitUntil(() -> page(a, ScriptListFragment.class).items != null);
         ScriptListFragment list = page(a, ScriptListFragment.class);
-        assertTrue(list.items.get(0) instanceof com.facebook.ads.aj);
+        assertTrue(list.items.get(0) instanceof com.facebook.ads.NativeAd);
         assertEquals(5, list.items.size());
         assertTrue(list.items.get(1) instanceof Script);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (not served here), obfuscated name as the code writes it: a native ad with placeholder texts and images.
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): a native ad with placeholder texts and images.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-public final class aj implements a_2 {
+public final class NativeAd implements Ad {
     /** An ad image: a plain colour here. */
     public static final class Image {
         final int color;
@@ -18,23 +18,21 @@ public final class aj implements a_2 {
 
     private final Context context;
     private final String placementId;
-    private i listener;
+    private AdListener listener;
     private boolean loaded;
     private View clickView;
 
-    public aj(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
     }
 
-    /** Sets the listener. */
-    public void a(i listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a() {
-        h.report(context, listener, new Runnable() {
+    public void loadAd() {
+        AdError.report(context, this, listener, new Runnable() {
             @Override
             public void run() {
                 loaded = true;
@@ -42,48 +40,41 @@ public final class aj implements a_2 {
         });
     }
 
-    /** Whether the ad is loaded. */
-    public boolean d() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** The icon. */
-    public Image e() {
+    public Image getAdIcon() {
         return new Image(0xff3b5998);
     }
 
-    /** The cover image. */
-    public Image f() {
+    public Image getAdCoverImage() {
         return new Image(0xff8b9dc3);
     }
 
-    /** The title. */
-    public String g() {
+    public String getAdTitle() {
         return loaded ? "Facebook ad" : null;
     }
 
-    /** The body. */
-    public String h() {
+    public String getAdBody() {
         return loaded ? placementId : null;
     }
 
-    /** The call to action. */
-    public String i() {
+    public String getAdCallToAction() {
         return loaded ? "Open" : null;
     }
 
-    /** The social context. */
-    public String j() {
+    public String getAdSocialContext() {
         return loaded ? "Sponsored" : null;
     }
 
     /** Registers the view that takes the ad's clicks. */
-    public void a(View view) {
+    public void registerViewForInteraction(View view) {
         clickView = view;
     }
 
     /** Shows an ad image in the view. */
-    public static void a(Image image, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
         view.setImageDrawable(new ColorDrawable(image.color));
     }
 }

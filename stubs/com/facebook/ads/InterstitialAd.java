@@ -1,29 +1,27 @@
-// Stand-in for Facebook Audience Network (not served here), obfuscated name as the code writes it: the full-screen ad; b() only reports the display.
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): the full-screen ad; show() only reports the display.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class z implements a_2 {
+public final class InterstitialAd implements Ad {
     private final Context context;
     private final String placementId;
-    private ab listener;
+    private InterstitialAdListener listener;
     private boolean loaded;
 
-    public z(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
     }
 
-    /** Sets the listener. */
-    public void a(ab listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a() {
-        h.report(context, listener, new Runnable() {
+    public void loadAd() {
+        AdError.report(context, this, listener, new Runnable() {
             @Override
             public void run() {
                 loaded = true;
@@ -32,7 +30,7 @@ public final class z implements a_2 {
     }
 
     /** Shows the loaded ad; false when none is loaded. */
-    public boolean b() {
+    public boolean show() {
         if (!loaded) {
             return false;
         }
@@ -41,7 +39,7 @@ public final class z implements a_2 {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(z.this);
+                    listener.onInterstitialDisplayed(InterstitialAd.this);
                 }
             }
         });

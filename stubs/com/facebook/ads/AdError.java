@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (not served here), obfuscated name as the code writes it: a load error.
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): a load error.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,20 +7,19 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class h {
+public final class AdError {
     private final String message;
 
-    h(String message) {
+    AdError(String message) {
         this.message = message;
     }
 
-    /** The error message. */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 
     /** Reports a load to the listener on the main looper: loaded when a network is up, else a network error. */
-    static void report(Context context, final i listener, final Runnable onLoaded) {
+    static void report(Context context, final Ad ad, final AdListener listener, final Runnable onLoaded) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         final boolean online = info != null && info.isConnected();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -33,9 +32,9 @@ public final class h {
                     return;
                 }
                 if (online) {
-                    listener.a();
+                    listener.onAdLoaded(ad);
                 } else {
-                    listener.a(new h("Network Error"));
+                    listener.onError(ad, new AdError("Network Error"));
                 }
             }
         });
