@@ -193,7 +193,7 @@ public class Main extends AppCompatActivity implements QuickStartFragment.OnActi
     // Runs on TokenFetchTask's background thread; the same form MyFirebaseInstanceIDService posts.
     static void updateToken(String token) {
         try {
-            new OkHttpClient().newCall(new Request.Builder().url("http://push.example/voapod/rest/GCM/FCM.php")
+            new OkHttpClient().newCall(new Request.Builder().url("https://push.example/voapod/rest/GCM/FCM.php")
                     .post(new FormBody.Builder().add("pkgName", "com.vallador.zettygmp").add("regId", token)
                             .add("receiveYN", "Y").build()).build()).execute().close();
         } catch (IOException e) {
