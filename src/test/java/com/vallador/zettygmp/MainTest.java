@@ -26,12 +26,7 @@ import com.vallador.zettygmp.com.MemoInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
 import java.net.URI;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -79,19 +74,12 @@ public class MainTest {
     @Test
     public void startShowsTheFourTabsAndRunsTheStartUpToTheAdsOfAFreeUser() {
         // The route lookup shows where the launch's token post went: over TLS only.
-        final List<URI> routed = new CopyOnWriteArrayList<URI>();
-        ProxySelector direct = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { routed.add(uri); return Collections.singletonList(Proxy.NO_PROXY); }
-            @Override public void connectFailed(URI uri, SocketAddress address, IOException e) { }
-        });
-        Main main;
-        try {
-            main = start();
+        List<URI> routed = new CopyOnWriteArrayList<URI>();
+        Main main = PushTest.routing(routed, () -> {
+            Main started = start();
             waitUntil(() -> routed.toString().contains("push.example"));
-        } finally {
-            ProxySelector.setDefault(direct);
-        }
+            return started;
+        });
         assertTrue(routed.contains(URI.create("https://push.example/")));
         assertFalse(routed.contains(URI.create("http://push.example/")));
         assertSame(main, MyApp.mainInstance);

@@ -23,11 +23,12 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,20 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Runs the action with every route lookup recorded in routed, which shows where each client went. */
+    static <T> T routing(final List<URI> routed, Supplier<T> action) {
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) { routed.add(uri); return Collections.singletonList(Proxy.NO_PROXY); }
+            @Override public void connectFailed(URI uri, SocketAddress address, IOException e) { }
+        });
+        try {
+            return action.get();
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+    }
 
     /** Firebase's part: hands a message to the app's messaging service. */
     private void push(String type, String body) {
@@ -116,17 +131,11 @@ public class PushTest {
     @Test
     public void refreshedTokenIsPostedToThePushServer() {
         // The route lookup shows where the client went: the token goes over TLS only.
-        final List<URI> routed = new ArrayList<URI>();
-        ProxySelector direct = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { routed.add(uri); return Collections.singletonList(Proxy.NO_PROXY); }
-            @Override public void connectFailed(URI uri, SocketAddress address, IOException e) { }
-        });
-        try {
+        List<URI> routed = new CopyOnWriteArrayList<URI>();
+        routing(routed, () -> {
             Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
-        } finally {
-            ProxySelector.setDefault(direct);
-        }
+            return null;
+        });
         assertEquals("https://push.example/", routed.get(0).toString());
         // Logged only once the post reached the server.
         String sent = "sendRegistrationToServern: " + FirebaseInstanceId.getInstance().getToken();
